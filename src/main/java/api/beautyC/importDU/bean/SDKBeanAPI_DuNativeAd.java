@@ -1,0 +1,49 @@
+package api.beautyC.importDU.bean;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Native ad item from DUAPI_appAd.loadAdItem; load results reach the listener set with
+ * setMobulaAdListener.
+ */
+public interface SDKBeanAPI_DuNativeAd {
+
+	void fill();
+
+	void load();
+
+	void destory();
+
+	void init(Context context, int dayParam);
+
+	void init(Context context, int dayParam, int flag);
+
+	String getTitle();
+
+	String getShortDesc();
+
+	String getIconUrl();
+
+	String getImageUrl();
+
+	float getRatings();
+
+	String getCallToAction();
+
+	void setMobulaAdListener(SDKBeanAPI_DuNativeAd$DuAdListenerAPI adListener);
+
+	boolean isAdLoaded();
+
+	void registerViewForInteraction(View adContainer);
+
+	void setNull();
+
+	void unregisterView();
+
+	void clearCache();
+
+	void registerViewForInteraction(View view, List clickViews);
+}

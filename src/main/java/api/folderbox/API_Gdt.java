@@ -1,0 +1,73 @@
+package api.folderbox;
+
+import android.content.Context;
+
+import api.bean.API_GDT_NativeADBean;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Folder box variant, with its own clazz and cached instance. It has no sFlagOn field.
+ */
+public abstract class API_Gdt {
+	public static String clazz = "api.folderbox.Gdt_folderbox";
+	
+	private static SoftReference<API_Gdt> instanceRef = null;
+
+	/**
+	 * Null if the class cannot be loaded or created. Rebuilt after the soft reference is cleared.
+	 */
+	public static synchronized API_Gdt getInstance() {
+		if (instanceRef == null || instanceRef.get() == null) {
+			Object newInstance = null;
+			try {
+				newInstance = Class.forName(clazz).newInstance();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+			if (newInstance != null) {
+				instanceRef = new SoftReference<API_Gdt>(
+						(API_Gdt) newInstance);
+				return (API_Gdt) newInstance;
+			}
+		}
+		return instanceRef == null ? null : instanceRef.get();
+	}
+
+	public interface LoadAdCallBack {
+
+		public void onADLoadFailed(int adCount);
+
+		public void onADLoadSuccessed();
+
+		public void onADLoadedList(List adList);
+	}
+
+	
+	
+	public interface NativeADCallBack {
+		public void onADLoaded(@SuppressWarnings("rawtypes") List adList);
+		public void onADError(Object nativeAdDataRef, int adError);
+		public void onADStatusChanged(Object nativeAdDataRef);
+		public void onNoAD(int errorCode);
+	}
+
+	public abstract void loadExitSplashAD(Context context, int adCount,LoadAdCallBack adCallBack);
+
+	public abstract void loadGiftApplyAD(Context context, int adCount,LoadAdCallBack callback);
+	
+	/**
+	 * The only load method here that reports through NativeADCallBack instead of LoadAdCallBack.
+	 */
+	public abstract void loadTuijianAD(Context context, int adCount,NativeADCallBack callback);
+
+	public abstract ArrayList<API_GDT_NativeADBean> getnativeADDataRefapplyList();
+}

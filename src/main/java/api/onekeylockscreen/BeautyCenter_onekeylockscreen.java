@@ -1,0 +1,29 @@
+package api.onekeylockscreen;
+
+import a.a_2;
+
+import com.ralrotro.beautify.center.BTCInit;
+
+/**
+ * Onekeylockscreen App
+ *
+ */
+public class BeautyCenter_onekeylockscreen {
+
+    public static String appName = "dtclicklock";
+
+    public static void initConfig() {
+
+        BTCInit.initData();
+
+        if (a_2.e) {
+
+            // Same order as the other apps: after initData(), before init().
+            BTCInit.APPID= "YOUR_GDT_APP_ID_LOCKSCREEN";
+            BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_LOCKSCREEN";
+            BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_LOCKSCREEN";
+        }
+
+        BTCInit.init();
+    }
+}

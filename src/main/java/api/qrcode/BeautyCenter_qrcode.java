@@ -1,0 +1,29 @@
+package api.qrcode;
+
+import a.a_2;
+
+import com.ralrotro.beautify.center.BTCInit;
+
+/**
+ * Qrcode App
+ *
+ */
+public class BeautyCenter_qrcode {
+
+    public static String appName = "dtqrcode";
+
+    public static void initConfig() {
+
+        BTCInit.initData();
+
+        if (a_2.e) {
+
+            // Set only when a_2.e is true; otherwise init() runs with whatever initData() left.
+            BTCInit.APPID= "YOUR_GDT_APP_ID_QRCODE";
+            BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_QRCODE";
+            BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_QRCODE";
+        }
+
+        BTCInit.init();
+    }
+}

@@ -1,0 +1,29 @@
+package api.weather;
+
+import a.a_2;
+
+import com.ralrotro.beautify.center.BTCInit;
+
+/**
+ * Weather App
+ *
+ */
+public class BeautyCenter_weather {
+
+    public static String appName = "dtWeather";
+
+    public static void initConfig() {
+
+        // Same order as the other apps: initData(), optional ID override, then init().
+        BTCInit.initData();
+
+        if (a_2.e) {
+
+            BTCInit.APPID= "YOUR_GDT_APP_ID_WEATHER";
+            BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_WEATHER";
+            BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_WEATHER";
+        }
+
+        BTCInit.init();
+    }
+}

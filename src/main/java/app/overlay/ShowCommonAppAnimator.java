@@ -1,0 +1,27 @@
+package app.overlay;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public class ShowCommonAppAnimator implements ShowAnimator {
+    public final FloatDialog holder;
+
+    public ShowCommonAppAnimator(FloatDialog holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void show() {
+        // The pager is made visible before animateSwap runs, so it is shown while the animations
+        // play.
+        Animation[] animations = holder.createSlideAnimations(true);
+        holder.viewPager.setVisibility(View.VISIBLE);
+        // Only the first two arguments differ between the show animators; the pager and both
+        // radios are always passed.
+        holder.animateSwap(holder.arrowTop, new View[] {
+                holder.arrowTop
+        }, holder.viewPager, new View[] {
+                holder.firstRadio, holder.secondRadio
+        }, animations);
+    }
+}

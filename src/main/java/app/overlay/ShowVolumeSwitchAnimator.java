@@ -1,0 +1,26 @@
+package app.overlay;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public class ShowVolumeSwitchAnimator implements ShowAnimator {
+    public final FloatDialog holder;
+
+    public ShowVolumeSwitchAnimator(FloatDialog holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void show() {
+        // The pager is made visible before animateSwap runs, so it is shown while the animations
+        // play.
+        Animation[] animations = holder.createSlideAnimations(true);
+        holder.viewPager.setVisibility(View.VISIBLE);
+        // Same swap as the other show animators, with the volume switch as the outgoing view.
+        holder.animateSwap(holder.volumeSwitch, new View[] {
+                holder.volumeSwitch
+        }, holder.viewPager, new View[] {
+                holder.firstRadio, holder.secondRadio
+        }, animations);
+    }
+}

@@ -1,0 +1,24 @@
+package app.splash;
+
+import android.util.Log;
+
+/**
+ * Reports "SplashClick" to the controller when run.
+ */
+public final class SplashClickRunnable implements Runnable {
+   public final SplashController host;
+
+   /**
+    * The int argument is not kept. Only the controller is stored.
+    */
+   public SplashClickRunnable(SplashController controller, int i) {
+      this.host = controller;
+   }
+
+   @Override
+   public final void run() {
+      SplashController controller = this.host;
+      Log.e("DOSPLASH", "onClick");
+      controller.dispatchResult("SplashClick");
+   }
+}

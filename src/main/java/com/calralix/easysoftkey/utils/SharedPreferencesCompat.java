@@ -1,0 +1,60 @@
+package com.calralix.easysoftkey.utils;
+
+import android.content.SharedPreferences;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Set;
+
+/**
+ * Editor methods are found by reflection, so this class still loads on platforms without them. Any
+ * method not found is kept as null.
+ */
+public final class SharedPreferencesCompat {
+    /**
+     * Static initialisers run in declaration order, so this lookup happens before the static block
+     * below.
+     */
+    private static Method applyMethod = findApplyMethod();
+    private static Method getStringSetMethod;
+    private static Method putStringSetMethod;
+
+    static {
+        try {
+            Class<?>[] arrayOfClass = {String.class, Set.class};
+            getStringSetMethod = SharedPreferences.class.getMethod("getStringSet", arrayOfClass);
+            putStringSetMethod = SharedPreferences.Editor.class.getMethod("putStringSet", arrayOfClass);
+        } catch (NoSuchMethodException localNoSuchMethodException) {
+            getStringSetMethod = null;
+            putStringSetMethod = null;
+        }
+    }
+
+    private static Method findApplyMethod() {
+        Method localObject;
+        try {
+            Class<?> localClass = SharedPreferences.Editor.class;
+            localObject = localClass.getMethod("apply");
+            return localObject;
+        } catch (NoSuchMethodException localNoSuchMethodException) {
+            localObject = null;
+        }
+        return (Method) localObject;
+    }
+
+    /**
+     * Uses apply(), which writes asynchronously, when it exists, and otherwise the synchronous
+     * commit(). commit() is also used when the reflective call throws.
+     */
+    public static void commitEditor(SharedPreferences.Editor editor) {
+        if (applyMethod != null) {
+            try {
+                applyMethod.invoke(editor);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                editor.commit();
+            }
+        } else {
+            editor.commit();
+        }
+    }
+}

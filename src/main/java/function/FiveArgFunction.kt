@@ -1,0 +1,8 @@
+package function
+
+import base.FunctionBase
+
+/**
+ * Unlike the one- to four-argument forms, this declares no invoke operator.
+ */
+interface FiveArgFunction<P1, P2, P3, P4, P5, R> : FunctionBase<R>
