@@ -18,7 +18,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.overlay.FloatDialog;
+import com.calralix.easysoftkey.view.FloatDialog;
 
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.calralix.easysoftkey.activity.AccessibilitySettingsActivity;

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.calralix.easysoftkey.view.FloatDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.calralix.easysoftkey.view.FloatDialog;
 import androidx.viewpager.widget.ViewPager;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {

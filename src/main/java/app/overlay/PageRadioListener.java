@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.calralix.easysoftkey.view.FloatDialog;
 import android.widget.RadioGroup;
 
 import com.calralix.easysoftkey.R;

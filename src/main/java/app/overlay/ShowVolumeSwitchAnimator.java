@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.calralix.easysoftkey.view.FloatDialog;
 import android.view.View;
 import android.view.animation.Animation;
 

@@ -20,7 +20,7 @@ import com.calralix.easysoftkey.view.FloatButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.overlay.FloatDialog;
+import com.calralix.easysoftkey.view.FloatDialog;
 
 /**
  * Lists launchable apps inside an overlay. Each row map holds a "packageName" and "title" string

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.overlay.FloatDialog;
+import com.calralix.easysoftkey.view.FloatDialog;
 
 import com.calralix.easysoftkey.view.FloatButton;
 

@@ -36,7 +36,7 @@ import app.device.DeviceUtils;
 import app.device.FlashlightController;
 import app.device.PrefsStore;
 import app.about.AboutHelper;
-import app.overlay.FloatDialog;
+import com.calralix.easysoftkey.view.FloatDialog;
 import vendor.AppVersion;
 import vendor.BrowserLauncher;
 import vendor.OTHERADAPTER;

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.calralix.easysoftkey.R;
 import com.calralix.easysoftkey.indexer.PickApplicationActivity;
-import com.calralix.easysoftkey.utils.AppConstants;
-import com.calralix.easysoftkey.utils.GlobalConfig;
+import com.calralix.easysoftkey.utils.Constants;
+import com.calralix.easysoftkey.utils.ConfigPreferences;
 import com.calralix.easysoftkey.view.FloatDialog;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class AppGridAdapter extends BaseAdapter {
 
         holder.labelView.setText(name);
         // Light themes use a dark label. #66000000 is black with alpha 0x66, about 40% opacity.
-        if (mode.equals(AppConstants.themeWhite) || mode.equals(AppConstants.themeLemon)) {
+        if (mode.equals(Constants.themeWhite) || mode.equals(Constants.themeLemon)) {
             if (context.getResources().getString(R.string.add_app).equals(name)) {
                 holder.iconView.setImageResource(R.drawable.favor_null_white);
             } else {
@@ -130,7 +130,7 @@ public class AppGridAdapter extends BaseAdapter {
                     // While the delete badge shows, the slot stays disabled, so taps cannot launch
                     // it until the container or the badge re-enables it.
                     finalHolder.itemLayout.setEnabled(false);
-                    if (mode.equals(AppConstants.themeWhite) || mode.equals(AppConstants.themeLemon)) {
+                    if (mode.equals(Constants.themeWhite) || mode.equals(Constants.themeLemon)) {
                         finalHolder.deleteView.setImageResource(R.drawable.close_white);
                     } else {
                         finalHolder.deleteView.setImageResource(R.drawable.close_black);
@@ -160,7 +160,7 @@ public class AppGridAdapter extends BaseAdapter {
                 delHashMap.put("icon", null);
                 delHashMap.put("name", context.getResources().getString(R.string.add_app));
                 items.set(position, delHashMap);
-                GlobalConfig.setCommonUseTasks(context, items);
+                ConfigPreferences.setCommonUseTasks(context, items);
                 notifyDataSetChanged();
             }
         });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calralix.easysoftkey.R;
-import com.calralix.easysoftkey.utils.AppConstants;
+import com.calralix.easysoftkey.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class PanelGridAdapter extends BaseAdapter {
             // The flag is read on every bind, so a change shows once the grid is next redrawn.
             // When the flag is on, the task slot shows the same favor_null icon as the common-apps
             // slot.
-            if(AppConstants.featureEnabled){
+            if(Constants.flagFive){
                 holder.iconView.setImageResource(R.drawable.favor_null);
             }else{
                 holder.iconView.setImageResource(R.drawable.favor_task_black);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 import com.calralix.easysoftkey.R;
-import com.calralix.easysoftkey.utils.AppConstants;
-import com.calralix.easysoftkey.utils.GlobalConfig;
+import com.calralix.easysoftkey.utils.Constants;
+import com.calralix.easysoftkey.utils.ConfigPreferences;
 
 /**
  * 主题背景图设置类
  */
 public class ThemeBackgroundHelper {
     /**
-     * Theme keys. The background choice below compares against the AppConstants values, not this
+     * Theme keys. The background choice below compares against the Constants values, not this
      * array.
      */
     public static String[] themeNames = {"theme_default", "theme_white", "theme_sweets", "theme_clover", "theme_lemon", "theme_planet"};
@@ -24,17 +24,17 @@ public class ThemeBackgroundHelper {
      * @param context context
      */
     public static void applyThemeBackground(View view, Context context) {
-        if (GlobalConfig.getPanelName(context).equals(AppConstants.themeDefault)) {
+        if (ConfigPreferences.getPanelName(context).equals(Constants.themeDefault)) {
             view.setBackgroundResource(R.drawable.black_bg);
-        } else if (GlobalConfig.getPanelName(context).equals(AppConstants.themeWhite)) {
+        } else if (ConfigPreferences.getPanelName(context).equals(Constants.themeWhite)) {
             view.setBackgroundResource(R.drawable.white_bg);
-        } else if (GlobalConfig.getPanelName(context).equals(AppConstants.themeSweets)) {
+        } else if (ConfigPreferences.getPanelName(context).equals(Constants.themeSweets)) {
             view.setBackgroundResource(R.drawable.candy_bg);
-        } else if (GlobalConfig.getPanelName(context).equals(AppConstants.themeClover)) {
+        } else if (ConfigPreferences.getPanelName(context).equals(Constants.themeClover)) {
             view.setBackgroundResource(R.drawable.clover_bg);
-        } else if (GlobalConfig.getPanelName(context).equals(AppConstants.themeLemon)) {
+        } else if (ConfigPreferences.getPanelName(context).equals(Constants.themeLemon)) {
             view.setBackgroundResource(R.drawable.lemon_bg);
-        } else if (GlobalConfig.getPanelName(context).equals(AppConstants.themePlanet)) {
+        } else if (ConfigPreferences.getPanelName(context).equals(Constants.themePlanet)) {
             view.setBackgroundResource(R.drawable.planet_bg);
         }
     }

@@ -376,7 +376,7 @@ public class FloatButton extends Service {
                 floatButton.setImageResource(R.drawable.float_pressed_planet);
                 return;
             } else if (theme.equals("custom")) {
-                Bitmap bitmap = CommonUtils.decodeScaledBitmap(HeadFragment.CUSTOM_IMAGE_PATH);
+                Bitmap bitmap = CommonUtils.decodeSampledBitmap(HeadFragment.CUSTOM_IMAGE_PATH, 134, 134);
                 if (bitmap != null) {
                     floatButton.setImageBitmap(CommonUtils.toCircleBitmap(bitmap));
                     // The pressed custom image uses the stored alpha, while the normal state uses
@@ -416,7 +416,7 @@ public class FloatButton extends Service {
                 return;
             } else if (theme.equals("custom")) {
 
-                Bitmap bitmap = CommonUtils.decodeScaledBitmap(HeadFragment.CUSTOM_IMAGE_PATH);
+                Bitmap bitmap = CommonUtils.decodeSampledBitmap(HeadFragment.CUSTOM_IMAGE_PATH, 134, 134);
                 if (bitmap != null) {
                     floatButton.setImageBitmap(CommonUtils.toCircleBitmap(bitmap));
                     // Fixed half transparency, unlike the stored alpha used when pressed.

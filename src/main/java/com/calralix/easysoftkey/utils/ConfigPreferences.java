@@ -11,10 +11,10 @@ import java.util.HashMap;
 
 /**
  * Every setting lives in the private "global_config" preferences file and is written through
- * EditorCompat.applyChanges. Keys are persisted, so renaming one loses stored values. Boxed
+ * SharedPreferencesCompat.commitEditor. Keys are persisted, so renaming one loses stored values. Boxed
  * arguments are unboxed on put, so null arguments throw.
  */
-public class GlobalConfig {
+public class ConfigPreferences {
 
 	/**
 	 * True until setFirstStart(false) is stored.
@@ -30,13 +30,13 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("first_start", value);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
 	 * Shown by default.
 	 */
-	public static boolean isFloatButtonDisplayed(Context context) {
+	public static boolean isFloatButtonShown(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean("is_display_float_button", true);
@@ -47,7 +47,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("is_display_float_button", value);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
@@ -64,27 +64,27 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("desktop_only", value);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
-	public static boolean isFloatButtonNotificationShown(Context context) {
+	public static boolean isFloatNotificationShown(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean("float_button_isShow_Notification", false);
 	}
 
-	public static void setFloatButtonNotificationShown(Context context, Boolean value) {
+	public static void setFloatNotificationShown(Context context, Boolean value) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("float_button_isShow_Notification", value);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
 	 * Stored as a comma-separated string with default "0,0". Callers parse it.
 	 */
-	public static String getFloatButtonKillLocation(Context context) {
+	public static String getFloatKillLocation(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		return sharedPreferences.getString("float_button_kill_location", "0,0");
@@ -95,7 +95,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putString("float_button_kill_location", value);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putFloat("float_alpha", alpha);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class GlobalConfig {
 	public static int getFloatScale(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
-		return sharedPreferences.getInt("float_scale", SystemUtils.dpToPx(context, 50f));
+		return sharedPreferences.getInt("float_scale", CommonUtils.dp2px(context, 50f));
 	}
 
 	public static void setFloatScale(Context context, int scale) {
@@ -130,7 +130,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("float_scale", scale);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class GlobalConfig {
 	public static String getPanelName(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
-		return sharedPreferences.getString("panel_name", AppConstants.themeDefault);
+		return sharedPreferences.getString("panel_name", Constants.themeDefault);
 	}
 
 	public static void setPanelName(Context context, String panelName) {
@@ -147,13 +147,13 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putString("panel_name", panelName);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 	
 	public static String getThemeName(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
-		return sharedPreferences.getString("theme_name", AppConstants.themeDefault);
+		return sharedPreferences.getString("theme_name", Constants.themeDefault);
 	}
 	
 	public static void setThemeName(Context context, String themeName) {
@@ -161,7 +161,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putString("theme_name", themeName);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putLong("btntime", time);
-		EditorCompat.applyChanges(editor);
+		SharedPreferencesCompat.commitEditor(editor);
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class GlobalConfig {
 		
 		if(serializeStr != null) {
 			try {
-				ArrayList<HashMap<String, Object>> result = SystemUtils.deserializeList(serializeStr);
+				ArrayList<HashMap<String, Object>> result = CommonUtils.deserializeList(serializeStr);
 				return result;
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
@@ -213,9 +213,9 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		try {
-			String serializeStr = SystemUtils.serializeList(array);
+			String serializeStr = CommonUtils.serializeList(array);
 			editor.putString("panel1_function", serializeStr);
-			EditorCompat.applyChanges(editor);
+			SharedPreferencesCompat.commitEditor(editor);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -231,7 +231,7 @@ public class GlobalConfig {
 		
 		if(serializeStr != null) {
 			try {
-				ArrayList<HashMap<String, Object>> result = SystemUtils.deserializeList(serializeStr);
+				ArrayList<HashMap<String, Object>> result = CommonUtils.deserializeList(serializeStr);
 				return result;
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
@@ -252,9 +252,9 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		try {
-			String serializeStr = SystemUtils.serializeList(array);
+			String serializeStr = CommonUtils.serializeList(array);
 			editor.putString("panel2_function", serializeStr);
-			EditorCompat.applyChanges(editor);
+			SharedPreferencesCompat.commitEditor(editor);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -270,7 +270,7 @@ public class GlobalConfig {
 		
 		if(serializeStr != null) {
 			try {
-				ArrayList<HashMap<String, Object>> result = SystemUtils.deserializeList(serializeStr);
+				ArrayList<HashMap<String, Object>> result = CommonUtils.deserializeList(serializeStr);
 				return result;
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
@@ -291,9 +291,9 @@ public class GlobalConfig {
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		try {
-			String serializeStr = SystemUtils.serializeList(array);
+			String serializeStr = CommonUtils.serializeList(array);
 			editor.putString("common_use_tasks", serializeStr);
-			EditorCompat.applyChanges(editor);
+			SharedPreferencesCompat.commitEditor(editor);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,4 +1,4 @@
-package app.overlay;
+package com.calralix.easysoftkey.view;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SystemUtils {
+public class CommonUtils {
 	
 	/**
 	 * NEW_TASK lets this start from a non-activity context. If no home activity exists, the error
@@ -341,7 +341,7 @@ public class SystemUtils {
 	/**
 	 * 判断当前前台应用是否是桌面
 	 */
-	public static boolean isHomeScreenForeground(Context context) {
+	public static boolean isLauncherForeground(Context context) {
 		// Before API 21 the top task is read directly; from 21 on, process state is used. When no
 		// foreground process matches, "aa" is returned, which is no launcher, so the result is
 		// false.
@@ -412,7 +412,7 @@ public class SystemUtils {
 	 * Adding 0.5 before truncating rounds to nearest. Example: 3 dp at density 1.5 gives 4.5 +
 	 * 0.5, so 5 px.
 	 */
-	public static int dpToPx(Context context, float dp) {
+	public static int dp2px(Context context, float dp) {
 	    float scale = context.getResources().getDisplayMetrics().density;
 	    return (int) (dp * scale + 0.5f);
 	}
