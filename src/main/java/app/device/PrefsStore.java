@@ -63,12 +63,12 @@ public class PrefsStore {
     }
 
     public static String getThemeName(Context context) {
-        return context.getSharedPreferences("global_config", 0).getString("new_theme_name", "theme_default");
+        return context.getSharedPreferences("global_config", 0).getString("theme_name", "theme_default");
     }
 
     public static void setThemeName(Context context, String name) {
         SharedPreferences settings = context.getSharedPreferences("global_config", 0);
-        EditorCompat.commitEditor(settings.edit().putString("new_theme_name", name));
+        EditorCompat.commitEditor(settings.edit().putString("theme_name", name));
     }
 
     public static boolean isFloatButtonShown(Context context) {
@@ -82,7 +82,7 @@ public class PrefsStore {
 
     public static String getPanelName(Context context) {
         // Shares the "theme_default" default with the theme name but reads its own key.
-        return context.getSharedPreferences("global_config", 0).getString("new_panel_name", "theme_default");
+        return context.getSharedPreferences("global_config", 0).getString("panel_name", "theme_default");
     }
 
     /**

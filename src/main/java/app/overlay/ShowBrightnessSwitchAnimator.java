@@ -1,10 +1,11 @@
 package app.overlay;
 
 import com.calralix.easysoftkey.view.FloatDialog;
+import com.calralix.easysoftkey.view.SwitchListener;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class ShowBrightnessSwitchAnimator implements ShowAnimator {
+public class ShowBrightnessSwitchAnimator implements SwitchListener {
     public final FloatDialog holder;
 
     public ShowBrightnessSwitchAnimator(FloatDialog holder) {
@@ -12,7 +13,7 @@ public class ShowBrightnessSwitchAnimator implements ShowAnimator {
     }
 
     @Override
-    public void show() {
+    public void onSwitch() {
         // The pager is made visible before animateSwap runs, so it is shown while the animations
         // play.
         Animation[] animations = holder.createSlideAnimations(true);

@@ -1,10 +1,11 @@
 package app.overlay;
 
 import com.calralix.easysoftkey.view.FloatDialog;
+import com.calralix.easysoftkey.view.SwitchListener;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class ShowCommonAppAnimator implements ShowAnimator {
+public class ShowCommonAppAnimator implements SwitchListener {
     public final FloatDialog holder;
 
     public ShowCommonAppAnimator(FloatDialog holder) {
@@ -12,7 +13,7 @@ public class ShowCommonAppAnimator implements ShowAnimator {
     }
 
     @Override
-    public void show() {
+    public void onSwitch() {
         // The pager is made visible before animateSwap runs, so it is shown while the animations
         // play.
         Animation[] animations = holder.createSlideAnimations(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenvivel.procommon.R;
 
-import vendor.DensityUtils;
+import app.device.DeviceUtils;
 
 /**
  * Builds the consent view. dialog starts null, and the listeners dismiss it only once it has been
@@ -55,8 +55,8 @@ public class PrivacyDialog implements NoJoinDialog.DialogHost {
         if (extraContent != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
-                    DensityUtils.dpToPx(context, Float.valueOf(400.0F)));
-            final int dp16 = DensityUtils.dpToPx(context, 20.0F);
+                    DeviceUtils.dpToPx(context, Float.valueOf(400.0F)));
+            final int dp16 = DeviceUtils.dpToPx(context, 20.0F);
             layoutParams.setMargins(dp16, dp16, dp16, dp16);
             privacyBody.setLayoutParams(layoutParams);
             content.setText(extraContent);

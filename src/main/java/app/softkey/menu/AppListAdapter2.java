@@ -109,7 +109,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     // removeView throws if overlayView is no longer attached, for example on a
                     // second tap. The catch absorbs it after the layout is already hidden.
                     try {
-                        floatDialog.floatLayout.setVisibility(View.INVISIBLE);
+                        floatDialog.overlayLayout.setVisibility(View.INVISIBLE);
                         floatDialog.windowManager.removeView(overlayView);
                     } catch (Exception e) {
                         e.printStackTrace();

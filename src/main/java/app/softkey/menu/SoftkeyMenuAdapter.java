@@ -43,7 +43,7 @@ import vendor.OTHERADAPTER;
 
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.cytalin.ggs.KGSManager;
-import com.idoabout.body.AboutActivity;
+import com.calralix.easysoftkey.activity.AboutActivity;
 import com.calralix.easysoftkey.R;
 import com.calralix.easysoftkey.activity.AdiminActivity;
 import com.calralix.easysoftkey.activity.MainActivity;
@@ -52,7 +52,7 @@ import com.calralix.easysoftkey.broadcastReceiver.AdminReceiver;
 import com.calralix.easysoftkey.view.RippleViewRelativeLayout;
 import com.bratalia.appwall.AppWallActivity;
 import com.tools.permissions.library.DOPermissions;
-import com.tools.permissions.library.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -367,11 +367,11 @@ public class SoftkeyMenuAdapter extends BaseAdapter {
                 } else if (itemText.equals(SoftkeyMenuAdapter.this.context.getString(R.string.flashlight))) { //手电筒
                     // The torch needs CAMERA permission. Without it, ManageActivity is opened with
                     // pre_mode 0 and the panel is hidden.
-                    DOPermissions dpr = DOPermissions.a();
+                    DOPermissions dpr = DOPermissions.getInstance();
                     final Context context = SoftkeyMenuAdapter.this.context;
                     final String[] permissions = {Manifest.permission.CAMERA};
                     //判断是否有相机权限
-                    if (EasyPermissions.a(context, permissions)) {
+                    if (EasyPermissions.hasPermissions(context, permissions)) {
                         // The icon is switched before setTorch, but the shared flag only changes
                         // when setTorch reports success. A failed call therefore leaves icon and
                         // flag disagreeing until the next bind.

@@ -1,6 +1,7 @@
 package app.softkey.menu;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.zenvivel.umlibrary.UMPostUtils;
 import com.cytalin.ggs.KGSManager;
 import com.calralix.easysoftkey.activity.ThemeActivity;
 import com.calralix.easysoftkey.bean.ThemeBean;
-import com.calralix.easysoftkey.fragment.ThemeFragment;
 import com.calralix.easysoftkey.utils.MyTextView;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ import app.device.PrefsStore;
 public class ThemeAdapter extends BaseAdapter {
     public ArrayList<ThemeBean> themes;
     public LayoutInflater inflater;
-    public ThemeFragment fragment;
+    public Fragment fragment;
     public boolean rewardLocked;
 
-    public ThemeAdapter(ThemeFragment fragment) {
+    public ThemeAdapter(Fragment fragment) {
         this.fragment = fragment;
         inflater = LayoutInflater.from(fragment.getActivity());
         KGSManager.Companion companion = KGSManager.Companion;

@@ -20,7 +20,7 @@ public class ToggleStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.flashlightOn = FlashlightController.lightOn;
+        AppUtils.flashlightOn = FlashlightController.torchOn;
         ConnectivityManager connMgr = (ConnectivityManager) host.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager tm = (TelephonyManager) host.context

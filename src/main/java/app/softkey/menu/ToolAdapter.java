@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import vendor.AppUtils;
+import com.calralix.easysoftkey.utils.Constants;
 
 /**
  * Shortcut grid. Each row map needs an "Id" string and an "ItemText" CharSequence. items must be
@@ -93,7 +93,7 @@ public class ToolAdapter extends BaseAdapter {
         } else if ("task_manage".equals(shortcutId)) {
             // Only task_manage reflects a live flag here. The other shortcuts always show a fixed
             // icon, whatever the AppUtils flags say.
-            if (AppUtils.taskManageOn) {
+            if (Constants.flagFive) {
                 holder.icon.setImageResource(2131165346);
             } else {
                 holder.icon.setImageResource(2131165348);

@@ -205,8 +205,8 @@ class AppWallFragment : Fragment() {
         @JvmStatic
         fun loadWebView(fragment: AppWallFragment, bean: AppWallBean) {
             // Clients are set before loadUrl so the first navigation already goes through them.
-            fragment.webView.webViewClient = com.bratalia.appwall.AppWallWebViewClient()
-            fragment.webView.webChromeClient = com.bratalia.appwall.AppWallChromeClient()
+            fragment.webView.webViewClient = fragment.AppWallWebViewClient()
+            fragment.webView.webChromeClient = fragment.AppWallChromeClient()
             fragment.webView.loadUrl(bean.data.url)
         }
     }

@@ -7,6 +7,7 @@ import api.notifitbx.Router_Notifitbx;
 
 import com.alibaba.sdk.android.FeedBackConstant;
 import com.lanvenor.ghosty.Ghosty;
+import com.lanvenor.analyticsone.AnalyticsOne;
 import com.zenvivel.umlibrary.UmengAnalytics;
 import com.igexin.sdk.PushManager;
 import com.my.getuilibrary.GeTuiIntentService;
@@ -20,12 +21,18 @@ public class EskApp extends Application {
 
     public static boolean started = false;
 
+    /**
+     * Event capture for the panel's views (VolumeSwitch); set in onCreate.
+     */
+    public static AnalyticsOne analytics;
+
     @Override
     public void onCreate() {
         super.onCreate();
 
         UmengAnalytics.INSTANCE.init(this);
         UmengAnalytics.INSTANCE.setLogEnabled(false);
+        analytics = AnalyticsOne.getInstance(this);
 
         // Ghosty failures are caught so the push, analytics, feedback and float-button setup below
         // still runs.

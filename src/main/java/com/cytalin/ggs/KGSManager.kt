@@ -3,12 +3,12 @@ package com.cytalin.ggs
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import b1.a_2
-import s0.b
-import u0.c_2
+import request.GetRequest
+import cache.CacheMode
+import callback.ToggleHost
 import java.util.Arrays
 import org.json.JSONObject
-import a1.e_2
+import response.HttpResponse
 
 class KGSManager(private val mContext: Context, private val mPackageName: String,
                  private val mChannel: String, private val mVersionCode: Int) {
@@ -23,16 +23,16 @@ class KGSManager(private val mContext: Context, private val mPackageName: String
     fun fetch(callback: Callback) {
         val url = SERVER + "?packageName=" + mPackageName + "&channel=" + mChannel +
                 "&version=" + mVersionCode
-        val getRequest = a_2<String>(url)
-                .cacheMode(b.NO_CACHE)
-        getRequest.execute(object : c_2() {
-            override fun onError(response: e_2<String?>?) {
+        val getRequest = GetRequest<String>(url)
+                .cacheMode(CacheMode.NO_CACHE)
+        getRequest.execute(object : ToggleHost() {
+            override fun onError(response: HttpResponse<String?>?) {
                 super.onError(response)
                 callback!!.onFailure()
             }
 
-            override fun onSuccess(response: e_2<String?>?) {
-                val body = response?.a
+            override fun onSuccess(response: HttpResponse<String?>?) {
+                val body = response?.body
                 try {
                     val resultJo = JSONObject(body)
                     val open = resultJo.getBoolean("open")
@@ -162,7 +162,7 @@ class KGSManager(private val mContext: Context, private val mPackageName: String
                 sSwitchStatus = SharePreMgr.getKGgSwitch(context)
             }
             if (TextUtils.isEmpty(sSwitchStatus)) {
-                if (isRequestError || !NetWorkUtils.isNetworkAvaialble(context)) {
+                if (isRequestError || !vendor.NetworkUtils.isNetworkAvailable(context)) {
                     status = false
                 }
             } else {

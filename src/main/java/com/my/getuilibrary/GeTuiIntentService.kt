@@ -113,7 +113,7 @@ class GeTuiIntentService : GTIntentService() {
             intent.setAction("com.kwad.content.ACTION_PUSH");
             intent.putExtra("posId", pid.toLong());
             intent.putExtra("pushStr", str);//json转义后
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

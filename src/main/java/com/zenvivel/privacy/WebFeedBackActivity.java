@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenvivel.procommon.R;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.tools.permissions.library.DOPermissions;
-import com.tools.permissions.library.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import util.FileUtils;
 import util.NetworkUtils;
@@ -141,9 +141,9 @@ public class WebFeedBackActivity extends AppCompatActivity implements DOPermissi
             WebFeedBackActivity.this.fileChooserParams = fileChooserParams;
             WebFeedBackActivity.this.filePathCallback = filePathCallback;
 
-            DOPermissions.a();
+            DOPermissions.getInstance();
             if (!EasyPermissions.hasPermissions(WebFeedBackActivity.this, storagePermissions)) {
-                DOPermissions.a().b(WebFeedBackActivity.this, "意见反馈的图片上传功能需要存储权限", 11, storagePermissions);
+                DOPermissions.getInstance().b(WebFeedBackActivity.this, "意见反馈的图片上传功能需要存储权限", 11, storagePermissions);
             } else {
                 openImagePicker();
             }
@@ -528,7 +528,7 @@ public class WebFeedBackActivity extends AppCompatActivity implements DOPermissi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DOPermissions.a();
+        DOPermissions.getInstance();
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

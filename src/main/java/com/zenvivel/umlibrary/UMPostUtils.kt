@@ -49,7 +49,7 @@ object UMPostUtils {
         }
     }
 
-    fun onEventMap(context: Context, statisticsName: String, map: Map<String, String>) {
+    fun onEventMap(context: Context, statisticsName: String, map: Map<String, String?>) {
         MobclickAgent.onEvent(context, statisticsName, map)
         if (debugLog) {
             // Each entry ends with a comma, e.g. "map:click-[a -> 1],[b -> 2],".
@@ -121,15 +121,18 @@ object UMPostUtils {
         UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
         UMConfigure.setProcessEvent(true)
-        UMConfigure.getOaid(application) { value ->
-            Log.e("UM", "oaid=$value")
-            // A null OAID reaches the callback as an empty string, so callers always receive a
-            // non-null value.
-            if (value == null) {
-                callback.onResult("")
-            } else {
-                callback.onResult(value)
-            }
+        UMConfigure.getOaid(application) { value -> dispatchOaid(callback, value) }
+    }
+
+    @JvmStatic
+    fun dispatchOaid(callback: OnGetOaidCallback, value: String?) {
+        Log.e("UM", "oaid=$value")
+        // A null OAID reaches the callback as an empty string, so callers always receive a
+        // non-null value.
+        if (value == null) {
+            callback.onResult("")
+        } else {
+            callback.onResult(value)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvivel.utils.AppUtils;
+import vendor.AppVersion;
 import com.calralix.easysoftkey.R;
 
 /**
@@ -27,7 +27,7 @@ public class GuideActivity extends Activity
 		rootLayout = (RelativeLayout)this.findViewById(R.id.guide_layout);
 		guideImage = (ImageView)this.findViewById(R.id.guide_img);
 		hintTitle = (TextView)this.findViewById(R.id.guide_hint_title);
-        Bitmap bitmap = AppUtils.getAppIcon(this, this.getPackageName());
+        Bitmap bitmap = AppVersion.getAppIcon(this, this.getPackageName());
 		guideImage.setImageBitmap(bitmap);
 		// The "flag" extra picks the hint text: 0 and 1 each set one string. A missing flag (-1)
 		// or any other value keeps the title from the layout.

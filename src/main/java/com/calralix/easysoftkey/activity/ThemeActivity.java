@@ -53,9 +53,9 @@ public class ThemeActivity extends Activity
         setContentView(R.layout.activity_theme);
 
         Intent intent = getIntent();
-        // Precondition: the intent must carry an action, because themeName.equals is called on it
-        // below.
-        themeName = intent.getAction();
+        // Precondition: the intent must carry an action, or the "theme" extra that the theme grid
+        // sends, because themeName.equals is called on it below.
+        themeName = intent.getAction() != null ? intent.getAction() : intent.getStringExtra("theme");
 
         customLayout = (RelativeLayout) findViewById(R.id.use_custom);
         customSeekBar = (SeekBar) findViewById(R.id.use_custom_seekbar);

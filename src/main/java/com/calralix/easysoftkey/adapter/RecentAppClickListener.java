@@ -39,6 +39,6 @@ final class RecentAppClickListener implements View.OnClickListener {
         }
         // Runs whether or not the launch succeeded, so the panel always closes.
         adapter.context.startService(new Intent(adapter.context, FloatButton.class).setAction(FloatButton.addViewAction));
-        FloatDialog.instance.removeView(adapter.parentView);
+        FloatDialog.instance.removeViewSafely(adapter.parentView);
     }
 }

@@ -111,7 +111,7 @@ public class FunctionList {
 	}
 
 	/**
-	 * Builds the catalogue of all 16 functions keyed by Id. Each map holds "Id" and a localized
+	 * Builds the catalogue of all 17 functions keyed by Id. Each map holds "Id" and a localized
 	 * "ItemText".
 	 */
 	public static HashMap<String, HashMap<String, Object>> getFunctionList(
@@ -119,7 +119,7 @@ public class FunctionList {
 		HashMap<String, HashMap<String, Object>> list = new HashMap<String, HashMap<String, Object>>();
 		// Each pass fills exactly one entry. Adding a function needs both a new branch and a
 		// higher bound, because an index with no branch adds nothing.
-		for (int i = 1; i < 17; i++) {
+		for (int i = 1; i < 18; i++) {
 			HashMap<String, Object> funcMap = new HashMap<String, Object>();
 			if (i == 1) {
 				funcMap.put("Id", "favor_null");
@@ -233,6 +233,13 @@ public class FunctionList {
 				funcMap.put("ItemText",
 						context.getResources().getString(R.string.task_manage));
 				list.put("task_manage", funcMap);
+			}
+
+			if (i == 17) {
+				funcMap.put("Id", "h5browser");
+				funcMap.put("ItemText",
+						context.getResources().getString(R.string.h5browser));
+				list.put("h5browser", funcMap);
 			}
 		}
 

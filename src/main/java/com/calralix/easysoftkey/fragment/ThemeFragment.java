@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import app.device.PrefsStore;
 import app.softkey.menu.ThemeAdapter;

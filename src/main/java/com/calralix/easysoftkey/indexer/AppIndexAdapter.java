@@ -114,9 +114,9 @@ class AppIndexAdapter extends BaseAdapter {
             TextView name = (TextView) itemView.findViewById(R.id.name);
             ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
 
-            name.setText(app.getLabel());
+            name.setText(app.label);
             // Loads the icon from its PNG path, passed as a file URI string.
-            Glide.with(context).load(Uri.fromFile(new File(app.getIconPath())).
+            Glide.with(context).load(Uri.fromFile(new File(app.iconPath)).
                     toString()).into(icon);
 
         }

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 /**
  * 加载软件列表显示效果
  * 
@@ -82,8 +84,8 @@ final class AppLoadTask implements Runnable {
 					} else {
 						// Group other characters by the first letter of their
 						// converted form when the converter supports them
-						if (com.b.a.a.a_2.b(letter)) {
-							letter = com.b.a.a.a_2.a(letter).charAt(0);
+						if (PinyinHelper.toHanyuPinyinStringArray(letter) != null) {
+							letter = PinyinHelper.toHanyuPinyinStringArray(letter)[0].toUpperCase().charAt(0);
 							List<AppInfo> items = appsByLetter.get(letter);
 							if (items == null) {
 								items = new ArrayList<AppInfo>();

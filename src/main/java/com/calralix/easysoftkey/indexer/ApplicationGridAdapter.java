@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calralix.easysoftkey.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ final class ApplicationGridAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	// loaded applications
 	Map<Character, List<AppInfo>> appsByLetter;
 	// sorted letters
@@ -65,10 +65,10 @@ final class ApplicationGridAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 		this.appsByLetter = items;
 		letters = new ArrayList<Character>(appsByLetter.keySet());
-		imageLoader = d_2
-				.a();
-		imageLoader.a(new e_2.a_2(
-				this.context).a());
+		imageLoader = ImageLoader
+				.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(
+				this.context).build());
 		Collections.sort(letters, new CharacterComparator(this));
 	}
 
@@ -118,7 +118,7 @@ final class ApplicationGridAdapter extends BaseAdapter {
 			TextView label = (TextView) view.findViewById(R.id.name);
 			ImageView icon = (ImageView) view.findViewById(R.id.icon);
 			label.setText(item.label);
-			imageLoader.a(Uri.fromFile(new File(item.iconPath))
+			imageLoader.displayImage(Uri.fromFile(new File(item.iconPath))
 					.toString(), icon);
 		}
 		return convertView;

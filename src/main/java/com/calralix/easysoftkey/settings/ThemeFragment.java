@@ -11,12 +11,13 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.calralix.easysoftkey.R;
-import com.calralix.easysoftkey.adapter.ThemeAdapter;
 import com.calralix.easysoftkey.bean.FunctionList;
 import com.calralix.easysoftkey.bean.ThemeBean;
 import com.calralix.easysoftkey.utils.ConfigPreferences;
 
 import java.util.ArrayList;
+
+import app.softkey.menu.ThemeAdapter;
 
 /**
  * Grid of selectable themes. The host activity is told about back presses and theme changes.

@@ -185,7 +185,7 @@ public class CommonUtils {
 				});
 
 				// The panel is collapsed to the float button first, so only the prompt is shown.
-				FloatDialog.getInstance(context).dismissToFloatButton();
+				FloatDialog.getInstance(context).hide();
                 FloatDialog.getInstance(context).addViewSafely(keyBackView);
 
 			} else {

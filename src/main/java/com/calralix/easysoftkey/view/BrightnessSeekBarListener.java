@@ -49,7 +49,7 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		if (FloatDialog.instance == null)
 			FloatDialog.getInstance(brightnessSwitch.context);
 		if (brightnessSwitch.rootView == null) {
-			brightnessSwitch.rootView = FloatDialog.instance.floatView;
+			brightnessSwitch.rootView = FloatDialog.instance.rootView;
 			brightnessSwitch.layoutParams = FloatDialog.instance.layoutParams;
 		}
 	}

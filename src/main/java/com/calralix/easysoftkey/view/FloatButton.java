@@ -1,6 +1,7 @@
 package com.calralix.easysoftkey.view;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -30,7 +32,7 @@ import com.calralix.easysoftkey.utils.CommonUtils;
 import com.calralix.easysoftkey.utils.ConfigPreferences;
 import com.calralix.easysoftkey.utils.Constants;
 import com.calralix.easysoftkey.utils.FloatButtonStartTask;
-import com.calralix.easysoftkey.utils.MiuiChecker;
+import com.floatwindow.rom.MiuiRom;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
@@ -53,6 +55,11 @@ public class FloatButton extends Service {
     public static String changeBgPressAction = "easySoftKey.intent.action.CHAGE_FLOAT_BG_PRESS";
     public static String stopTimerAction = "easySoftKey.intent.action.STOP_TIMER";
     public static String startTimerAction = "easySoftKey.intent.action.START_TIMER";
+    public static String ACTION_START = "easySoftKey.intent.action.START";
+    /**
+     * Set once the service has been created; EskApp then skips another start request.
+     */
+    public static boolean isRunning = false;
     /**
      * Static because isRapidClick is static, so every caller shares one click history.
      */
@@ -92,6 +99,7 @@ public class FloatButton extends Service {
 
     @Override
     public void onCreate() {
+        isRunning = true;
         // Orientation is read once here. Later changes arrive through onConfigurationChanged.
         context = getApplicationContext();
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -113,9 +121,10 @@ public class FloatButton extends Service {
         touchSlop = CommonUtils.dp2px(context, 6.0F);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        // TYPE_SYSTEM_ALERT puts the view above other apps and needs the system alert window
-        // permission.
-        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // The overlay type puts the view above other apps and needs the system alert window
+        // permission. From API 26 only TYPE_APPLICATION_OVERLAY is accepted.
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = 1;
         // Not focusable, so key input stays with the app underneath. Not touch modal, so touches
         // outside the button pass through.
@@ -149,7 +158,7 @@ public class FloatButton extends Service {
             startTimer();
         }
 
-        Constants.flagFive = MiuiChecker.isMiui();
+        Constants.flagFive = MiuiRom.isMiui();
 
     }
 
@@ -226,13 +235,19 @@ public class FloatButton extends Service {
         }
 
         notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        // From API 26 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("float_button",
+                    context.getString(R.string.easytouch_in_here), NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "float_button");
 
         Intent notificationintent = new Intent(context, GlobalBroadcastReceiver.class);
         notificationintent.setAction("easySoftKey.intent.action.NOTIFICATIONCLICK");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and refreshes its
-        // extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // extras. From API 31 the mutability flag is required.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationintent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Ongoing keeps the notification from being swiped away. Auto-cancel dismisses it when
         // tapped.
@@ -324,6 +339,24 @@ public class FloatButton extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Ends a drag: moves the button to the given window position and, in portrait, stores it as
+     * the location that the next start restores.
+     */
+    final void snapTo(int x, int y) {
+        isDragging = false;
+        layoutParams.x = x;
+        layoutParams.y = y;
+        try {
+            windowManager.updateViewLayout(floatView, layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!isLandscape) {
+            ConfigPreferences.setFloatButtonKillLocation(context, x + "," + y);
         }
     }
 

@@ -40,11 +40,17 @@ import com.calralix.easysoftkey.view.FloatButton;
 import com.calralix.easysoftkey.view.Panel;
 import com.calralix.easysoftkey.view.RippleViewRelativeLayout;
 import com.calralix.easysoftkey.view.VolumeSwitch;
+import com.calralix.easysoftkey.theme.ThemeBackground;
 
 import java.util.ArrayList;
 
+import app.overlay.PageChangeListener;
+import app.overlay.PageRadioListener;
+import app.overlay.ShowBrightnessSwitchAnimator;
+import app.overlay.ShowCommonAppAnimator;
+import app.overlay.ShowVolumeSwitchAnimator;
+import com.floatwindow.rom.OppoRom;
 import vendor.AppUtils;
-import vendor.OppoSettings;
 
 /**
  * Overlay panel with the soft keys, toggle pages and slide-in sub panels; getInstance keeps one
@@ -73,15 +79,15 @@ public class FloatDialog implements View.OnClickListener {
     public TextView labelText;
     public StateReceiver stateReceiver;
     public IntentFilter intentFilter;
-    public RelativeLayout toggleLayout;
-    public CommonApplication commonApplication;
+    public RelativeLayout overlayLayout;
+    public CommonApplication arrowTop;
     public VolumeSwitch volumeSwitch;
     public BrightnessSwitch brightnessSwitch;
     public Panel firstPanel;
     public Panel secondPanel;
     public RadioGroup pageRadioGroup;
-    public RadioButton firstPageRadio;
-    public RadioButton secondPageRadio;
+    public RadioButton firstRadio;
+    public RadioButton secondRadio;
     public ViewPager viewPager;
     public RelativeLayout panelLayout;
     public LinearLayout contentLayout;
@@ -194,19 +200,19 @@ public class FloatDialog implements View.OnClickListener {
         this.keyRecentIcon = (ImageView) this.rootView.findViewById(2131231013);
         this.labelText = (TextView) this.rootView.findViewById(2131231014);
         this.viewPager = (ViewPager) this.rootView.findViewById(2131231007);
-        this.firstPageRadio = (RadioButton) this.rootView.findViewById(2131231272);
-        this.secondPageRadio = (RadioButton) this.rootView.findViewById(2131231273);
+        this.firstRadio = (RadioButton) this.rootView.findViewById(2131231272);
+        this.secondRadio = (RadioButton) this.rootView.findViewById(2131231273);
         this.pageRadioGroup = (RadioGroup) this.rootView.findViewById(2131231284);
-        this.toggleLayout = (RelativeLayout) this.rootView.findViewById(2131230849);
+        this.overlayLayout = (RelativeLayout) this.rootView.findViewById(2131230849);
         // Must follow the findViewById calls above, since it sets the icons, the label and the
         // page radios.
         applyTheme(context);
-        this.commonApplication = (CommonApplication) this.rootView.findViewById(2131230904);
-        this.commonApplication.setOnArrowDownClickListener(new ShowCommonAppAnimator(this));
+        this.arrowTop = (CommonApplication) this.rootView.findViewById(2131230904);
+        this.arrowTop.setListener(new ShowCommonAppAnimator(this));
         this.volumeSwitch = (VolumeSwitch) this.rootView.findViewById(2131231508);
-        this.volumeSwitch.setOnArrowDownClickListener(new ShowVolumeSwitchAnimator(this));
+        this.volumeSwitch.setVolumeChangeListener(new ShowVolumeSwitchAnimator(this));
         this.brightnessSwitch = (BrightnessSwitch) this.rootView.findViewById(2131230866);
-        this.brightnessSwitch.setOnArrowDownClickListener(new ShowBrightnessSwitchAnimator(this));
+        this.brightnessSwitch.setListener(new ShowBrightnessSwitchAnimator(this));
         this.pageRadioGroup.setOnCheckedChangeListener(new PageRadioListener(this));
         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
         this.firstPanel = new Panel(this.context, 1);
@@ -214,7 +220,7 @@ public class FloatDialog implements View.OnClickListener {
         this.pages.add(this.firstPanel);
         this.pages.add(this.secondPanel);
         ViewPagerAdapter adapter = new ViewPagerAdapter();
-        adapter.data = this.pages;
+        adapter.setViews(this.pages);
         this.viewPager.setAdapter(adapter);
         this.commonKeyClick.setOnClickListener(this);
         this.commonKeyLock.setOnClickListener(this);
@@ -247,14 +253,14 @@ public class FloatDialog implements View.OnClickListener {
         try {
             // On Oppo devices at API 26+ ManageActivity is started before the overlay is added;
             // hide() sends the matching broadcast on that path.
-            if (!OppoSettings.isOppo() || Build.VERSION.SDK_INT < 26) {
+            if (!OppoRom.isOppo() || Build.VERSION.SDK_INT < 26) {
                 this.windowManager.addView(this.rootView, this.layoutParams);
-                AppUtils.setThemeBackground(this.contentLayout, this.context);
+                ThemeBackground.applyBackground(this.contentLayout, this.context);
                 UMPostUtils.INSTANCE.onPageStart("FloatDialog");
             } else {
                 this.context.startActivity(new Intent(this.context, ManageActivity.class));
                 this.windowManager.addView(this.rootView, this.layoutParams);
-                AppUtils.setThemeBackground(this.contentLayout, this.context);
+                ThemeBackground.applyBackground(this.contentLayout, this.context);
                 UMPostUtils.INSTANCE.onPageStart("FloatDialog");
             }
         } catch (Exception e2) {
@@ -267,7 +273,7 @@ public class FloatDialog implements View.OnClickListener {
      * drives the visibility changes: views in gone become VISIBLE when it starts, views in
      * outViews become GONE when it ends. Either array may be null.
      */
-    public final void runSwitchAnimation(final View inView, final View[] outViews, final View show, final View[] gone, Animation[] runningAnim) {
+    public final void animateSwap(final View inView, final View[] outViews, final View show, final View[] gone, Animation[] runningAnim) {
         runningAnim[1].setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -314,12 +320,12 @@ public class FloatDialog implements View.OnClickListener {
         try {
             // removeView throws if the view is not attached; that case is caught and logged.
             if (this.rootView != null) {
-                if (!OppoSettings.isOppo() || Build.VERSION.SDK_INT < 26) {
-                    this.toggleLayout.setVisibility(4);
+                if (!OppoRom.isOppo() || Build.VERSION.SDK_INT < 26) {
+                    this.overlayLayout.setVisibility(4);
                     this.windowManager.removeView(this.rootView);
                 } else {
                     this.context.sendBroadcast(new Intent("oppo11_activity_action"));
-                    this.toggleLayout.setVisibility(4);
+                    this.overlayLayout.setVisibility(4);
                     this.windowManager.removeView(this.rootView);
                 }
                 FloatButton floatButton = FloatButton.instance;
@@ -338,7 +344,7 @@ public class FloatDialog implements View.OnClickListener {
      * radio background.
      */
     public void applyTheme(Context context) {
-        AppUtils.setThemeBackground(this.contentLayout, context);
+        ThemeBackground.applyBackground(this.contentLayout, context);
         if ("theme_white".equals(PrefsStore.getPanelName(this.context)) || "theme_lemon".equals(PrefsStore.getPanelName(this.context)) || "theme_ice_cream".equals(PrefsStore.getPanelName(this.context)) || "theme_christmas".equals(PrefsStore.getPanelName(this.context))) {
             this.keyHomeIcon.setImageResource(2131165402);
             this.keyBackIcon.setImageResource(2131165279);
@@ -353,12 +359,12 @@ public class FloatDialog implements View.OnClickListener {
             this.labelText.setTextColor(this.context.getResources().getColor(R.color.white));
         }
         if ("theme_white".equals(PrefsStore.getPanelName(this.context)) || "theme_lemon".equals(PrefsStore.getPanelName(this.context))) {
-            this.firstPageRadio.setBackgroundResource(2131165286);
-            this.secondPageRadio.setBackgroundResource(2131165286);
+            this.firstRadio.setBackgroundResource(2131165286);
+            this.secondRadio.setBackgroundResource(2131165286);
             return;
         }
-        this.firstPageRadio.setBackgroundResource(2131165285);
-        this.secondPageRadio.setBackgroundResource(2131165285);
+        this.firstRadio.setBackgroundResource(2131165285);
+        this.secondRadio.setBackgroundResource(2131165285);
     }
 
     public void showBrightnessPanel() {
@@ -366,9 +372,58 @@ public class FloatDialog implements View.OnClickListener {
         Animation[] animations = createSlideAnimations(false);
         this.brightnessSwitch.setVisibility(0);
         // The radios are hidden at once; the animation end then sets them and the pager GONE.
-        this.firstPageRadio.setVisibility(4);
-        this.secondPageRadio.setVisibility(4);
-        runSwitchAnimation(this.viewPager, new View[]{this.viewPager, this.firstPageRadio, this.secondPageRadio}, this.brightnessSwitch, null, animations);
+        this.firstRadio.setVisibility(4);
+        this.secondRadio.setVisibility(4);
+        animateSwap(this.viewPager, new View[]{this.viewPager, this.firstRadio, this.secondRadio}, this.brightnessSwitch, null, animations);
+    }
+
+    /**
+     * Reloads both key pages from the saved functions and panel theme.
+     */
+    public void refreshPanels() {
+        this.firstPanel.refresh();
+        this.secondPanel.refresh();
+    }
+
+    /**
+     * Redraws the volume, brightness and common-app sub panels for the saved panel theme.
+     */
+    public void refreshSwitches() {
+        this.volumeSwitch.updateTheme();
+        this.brightnessSwitch.updateView(BrightnessSwitch.autoBrightness);
+        this.arrowTop.updateArrow();
+        this.arrowTop.refresh();
+    }
+
+    /**
+     * Shows the dialog again with the common apps reloaded, e.g. after one was picked.
+     */
+    public void showAndRefresh() {
+        this.arrowTop.refresh();
+        show();
+    }
+
+    /**
+     * Adds another overlay view, such as a prompt, with the dialog's window parameters; a failure
+     * is only logged.
+     */
+    public void addViewSafely(View view) {
+        try {
+            this.windowManager.addView(view, this.layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes an overlay view added earlier; a view that is not attached is only logged.
+     */
+    public void removeViewSafely(View view) {
+        try {
+            this.windowManager.removeView(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

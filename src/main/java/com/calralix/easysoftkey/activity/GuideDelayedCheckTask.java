@@ -1,0 +1,23 @@
+package com.calralix.easysoftkey.activity;
+
+import com.calralix.easysoftkey.R;
+
+/**
+ * Runs after the system overlay page returns: once the permission is granted, the overlay step
+ * shows the "complete" text.
+ */
+final class GuideDelayedCheckTask implements Runnable {
+    final GuideSettingActivity activity;
+
+    GuideDelayedCheckTask(GuideSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.checkOverlayPermission()) {
+            activity.overlayGranted = true;
+            activity.displayFloatWindowButton.setText(R.string.complete_set);
+        }
+    }
+}
