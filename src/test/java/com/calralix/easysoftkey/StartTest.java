@@ -1,6 +1,8 @@
 package com.calralix.easysoftkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.view.WindowManager;
 
 import com.calralix.easysoftkey.activity.MainActivity;
 import com.calralix.easysoftkey.activity.SplashActivity;
+import com.calralix.easysoftkey.utils.ConfigPreferences;
 import com.calralix.easysoftkey.view.FloatButton;
 
 import org.junit.After;
@@ -50,5 +53,19 @@ public class StartTest {
         assertTrue(host.windowViews().contains(button));
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 ((WindowManager.LayoutParams) button.getLayoutParams()).type);
+        assertFalse(ConfigPreferences.isFirstStart(main));
+    }
+
+    @Test
+    public void laterStartsOpenTheThemeTabWithoutTheShade() throws Exception {
+        ConfigPreferences.setFirstStart(RuntimeEnvironment.getApplication(), false);
+        DeviceHost host = new DeviceHost(RuntimeEnvironment.getApplication());
+        host.launch();
+
+        Activity main = host.advance(Duration.ofSeconds(2));
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("themeFragment").isVisible());
+        assertNull(fragments.findFragmentByTag("settingFragment"));
+        assertFalse(main.findViewById(R.id.shade).isShown());
     }
 }
