@@ -28,6 +28,9 @@ import com.calralix.easysoftkey.utils.ConfigPreferences;
 import com.calralix.easysoftkey.view.RippleViewRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
 /**
  * Main screen: a banner fragment on top, a content area that switches between the theme, settings
  * and panel fragments, and two footer tabs.
@@ -55,6 +58,8 @@ public class MainActivity extends FragmentActivity
     private View shadeView;
 
     private long lastBackTime = 0;
+    /** Times as plain numbers, as the rate prompt stores them. */
+    public final DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
