@@ -5,8 +5,9 @@ import android.view.View;
 
 import api.beautyC.importDU.bean.SDKBeanAPI_DWUNative;
 
-import com.duapps.ad.c_2;
-import com.duapps.ad.f;
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
 
 import java.util.List;
 
@@ -16,15 +17,15 @@ import java.util.List;
  */
 public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative {
 
-	public f nativeAd;
+	public DuNativeAd nativeAd;
 	@Override
 	public void init(Context context, int apid) {
-		nativeAd = new f(context, apid);
+		nativeAd = new DuNativeAd(context, apid);
 	}
 
 	@Override
 	public void init(Context context, int apid, int cacheSize) {
-		nativeAd = new f(context, apid,cacheSize);
+		nativeAd = new DuNativeAd(context, apid,cacheSize);
 	}
 
 	/**
@@ -33,23 +34,23 @@ public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative {
 	 */
 	@Override
 	public void setMobulaAdListener(final DWUListenerAPI aListener) {
-		nativeAd.a(new c_2() {
+		nativeAd.setMobulaAdListener(new DuAdListener() {
 			@Override
-			public void onError(f nativeAd,com.duapps.ad.a_2 errorcode) {
+			public void onError(DuNativeAd nativeAd,AdError errorcode) {
 				SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
 				temp.nativeAd = nativeAd;
-				aListener.onError(temp,errorcode.a(),errorcode.b());
+				aListener.onError(temp,errorcode.getErrorCode(),errorcode.getErrorMessage());
 			}
 
 			@Override
-			public void onAdLoaded(f nativeAd) {
+			public void onAdLoaded(DuNativeAd nativeAd) {
 				SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
 				temp.nativeAd = nativeAd;
 				aListener.onAdLoaded(temp);
 			}
 
 			@Override
-			public void onClick(f nativeAd) {
+			public void onClick(DuNativeAd nativeAd) {
 				SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
 				temp.nativeAd = nativeAd;
 				aListener.onClick(temp);
@@ -59,72 +60,72 @@ public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative {
 
 	@Override
 	public void fill() {
-		nativeAd.a();
+		nativeAd.fill();
 	}
 	
 	@Override
 	public void registerViewForInteraction(View container) {
-		nativeAd.a(container);
+		nativeAd.registerViewForInteraction(container);
 
 	}
 	@Override
 	public void registerViewForInteraction(View container, List clickableViews) {
-		nativeAd.a(container, clickableViews);
+		nativeAd.registerViewForInteraction(container, clickableViews);
 
 	}
 	@Override
 	public boolean isAdLoaded() {
-		return nativeAd.b();
+		return nativeAd.isAdLoaded();
 	}
 	
 	@Override
 	public void unregisterView() {
-		nativeAd.c();
+		nativeAd.unregisterView();
 	}
 
 	@Override
 	public void load() {
-		nativeAd.d();
+		nativeAd.load();
 	}
 
 	@Override
 	public void destory() {
-		nativeAd.e();
+		nativeAd.destroy();
 	}
 
 	@Override
 	public void clearCache() {
-		nativeAd.f();
+		nativeAd.clearCache();
 	}
 
 	@Override
 	public String getTitle() {
-		return nativeAd.g();
+		return nativeAd.getTitle();
 	}
 
 	@Override
 	public String getShortDesc() {
-		return nativeAd.h();
+		return nativeAd.getShortDesc();
 	}
 
 	@Override
 	public String getIconUrl() {
-		return nativeAd.i();
+		return nativeAd.getIconUrl();
 	}
 
 	@Override
 	public String getImageUrl() {
-		return nativeAd.j();
+		return nativeAd.getImageUrl();
 	}
 
 	@Override
 	public float getRatings() {
-		return nativeAd.k();
+		return nativeAd.getRatings();
 	}
 
 	@Override
 	public String getCallToAction() {
-		return nativeAd.l();
+		return nativeAd.getCallToAction();
 	}
 
 	@Override

@@ -11,8 +11,7 @@ import java.util.List;
 
 public abstract class GDTExitSplashAPI_toolbox {
 	/**
-	 * Must be set to a subclass before the first getInstance call. While it is null, newInstance
-	 * throws NullPointerException, which is not caught.
+	 * The subclass to create; getInstance gives null while it is not set.
 	 */
 	public static Class clazz;
 	private static SoftReference<GDTExitSplashAPI_toolbox> cachedInstance;
@@ -21,7 +20,7 @@ public abstract class GDTExitSplashAPI_toolbox {
 	 * new one created on a later call. Returns null when creation fails.
 	 */
 	public static synchronized GDTExitSplashAPI_toolbox getInstance() {
-		if (cachedInstance == null || cachedInstance.get() == null) {
+		if (clazz != null && (cachedInstance == null || cachedInstance.get() == null)) {
 			Object object = null;
 			try {
 				object = clazz.newInstance();
@@ -50,14 +49,17 @@ public abstract class GDTExitSplashAPI_toolbox {
 			int adcount, int fetchdelay_2, GlitterBean mGlitter,NativeADCallBack mNativeADCallBack);
 	
 
+	/**
+	 * Receives the results of GDTExitSplashAPI_toolbox.loadAD.
+	 */
 	public static interface NativeADCallBack {
 
-		public abstract void onADLoaded(List paramList);
+		public abstract void onADLoaded(List<API_GDT_NativeADBean> nativeADDataRefApplyList);
 
-		public abstract void onNoAD(int paramInt);
+		public abstract void onNoAD(int errCode);
 
-		public abstract void onADStatusChanged(Object paramObject);
+		public abstract void onADStatusChanged(Object adObj);
 
-		public abstract void onADError(Object paramObject, int paramInt);
+		public abstract void onADError(Object adObj, int loadAdTime);
 	}
 }

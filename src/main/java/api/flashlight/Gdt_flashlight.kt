@@ -98,9 +98,8 @@ class Gdt_flashlight :API_TX() {
 
                 }
 
-                // Neither failure path calls callBack, so a caller waiting on onGDTLoadedList gets
-                // no signal when no ad comes back.
                 override fun onNoAD(e: AdError?) {
+                    callBack.onGDTLoadFailed()
                 }
 
                 override fun onADError(ref: NativeADDataRef?, e: AdError?) {

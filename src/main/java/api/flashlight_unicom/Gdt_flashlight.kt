@@ -52,9 +52,8 @@ class Gdt_flashlight :API_TX() {
 
                 }
 
-                // Neither failure path calls callBack, so a no-ad result gives the caller no
-                // signal.
                 override fun onNoAD(e: AdError?) {
+                    callBack.onGDTLoadFailed()
                 }
 
                 override fun onADError(ref: NativeADDataRef?, e: AdError?) {

@@ -42,7 +42,7 @@ public class Gdt_folderbox extends API_Gdt {
      * 加载多包活跃广告
      */
     @Override
-    public void loadGiftApplyAD(final Context context, int loadTimes, final API_Gdt$LoadAdCallBack back) {
+    public void loadGiftApplyAD(final Context context, int loadTimes, final LoadAdCallBack back) {
         // Loaded ads are appended to the shared list. Repeated loads accumulate entries and
         // nothing clears them.
         NativeAD nativeAD = new NativeAD(context, APPID, NativePosID_GiftID, new NativeAD.NativeAdListener() {
@@ -63,7 +63,7 @@ public class Gdt_folderbox extends API_Gdt {
 
             @Override
             public void onNoAD(int i) {
-
+                back.onADLoadFailed(i);
             }
 
             @Override
@@ -73,7 +73,6 @@ public class Gdt_folderbox extends API_Gdt {
 
             @Override
             public void onADError(NativeADDataRef nativeADDataRef, int i) {
-                // Only onADLoaded and onADError reach back.
                 back.onADLoadFailed(i);
             }
         });
@@ -85,7 +84,7 @@ public class Gdt_folderbox extends API_Gdt {
      * 加载退出广告
      */
     @Override
-    public void loadExitSplashAD(final Context context, int loadTimes, final API_Gdt$LoadAdCallBack back) {
+    public void loadExitSplashAD(final Context context, int loadTimes, final LoadAdCallBack back) {
         NativeAD nativeAD = new NativeAD(context, APPID, NativePosID_ExitSplashID, new NativeAD.NativeAdListener() {
 
             @Override
@@ -97,13 +96,12 @@ public class Gdt_folderbox extends API_Gdt {
                         ) {
                     nativeADDataRefList.add(new GDT_NativeADBean(nativeADDataRef));
                 }
-                // Only onADLoaded calls back for exit ads.
                 back.onADLoadedList(nativeADDataRefList);
             }
 
             @Override
             public void onNoAD(int i) {
-
+                back.onADLoadFailed(i);
             }
 
             @Override
@@ -123,7 +121,7 @@ public class Gdt_folderbox extends API_Gdt {
      * 加载每日推荐广告
      */
     @Override
-    public void loadTuijianAD(Context context, int loadTime, final API_Gdt$NativeADCallBack callBack) {
+    public void loadTuijianAD(Context context, int loadTime, final NativeADCallBack callBack) {
         // onADLoaded, onNoAD and onADStatusChanged are forwarded to callBack. onADStatusChanged
         // passes the raw NativeADDataRef.
         new NativeAD(context, APPID, NativePosID_TuiJian, new NativeAD.NativeAdListener() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import api.calculators.DuAdManagerApi_cal;
 
-import com.duapps.ad.base.a_2;
+import com.duapps.ad.base.DuAdNetwork;
 import com.duapps.ad.offerwall.ui.OfferWallAct;
 
 import org.json.JSONArray;
@@ -52,7 +52,7 @@ public class DuAdManager_note extends DuAdManagerApi_cal {
             allDuadJsonObject.put(KEY_OFFERWALL, wallidJSonArray);
             // The result has the shape {"native":[{"pid":"133915","fbids":[four
             // ids]}],"offerwall":[{"pid":"133915","fbids":"..."}]}.
-            a_2.a(context, allDuadJsonObject.toString());
+            DuAdNetwork.init(context, allDuadJsonObject.toString());
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,9 +83,9 @@ class TX_NativeMould : NativeMouldAPI_TX() {
                     if (nativeExpressView != null) {
                         nativeExpressView!!.destroy()
                     }
-                    // Only the first view is kept. A null list leaves nativeExpressView null, and
-                    // an empty list makes get(0) throw.
-                    nativeExpressView = ads?.get(0)
+                    // Only the first view is kept. A null or empty list leaves nativeExpressView
+                    // null.
+                    nativeExpressView = ads?.firstOrNull()
                     // A missing view or missing bound data maps to -1, which never matches the
                     // video check.
                     val adPatternType = nativeExpressView?.boundData?.adPatternType ?: -1

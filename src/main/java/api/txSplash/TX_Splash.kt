@@ -1,11 +1,13 @@
 package api.txSplash
 
+import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup
 import api.download.DownloadApkConfirmDialog
 import api.download.DownloadConfirmHelper
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
+import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.util.AdError
 
 class TX_Splash:Splash_API_TX(
@@ -47,8 +49,19 @@ class TX_Splash:Splash_API_TX(
             }
         },5000)
 
-        // Confirming and cancelling the download dialog both report onDismissed to the caller.
         splashAD.setDownloadConfirmListener{activity,flag,url,callback ->
+            handleDownloadConfirm(listener, activity, flag, url, callback)
+        }
+        // The download-confirm listener is set before fetching, so it is in place when the ad
+        // loads.
+        splashAD.fetchAndShowIn(view)
+    }
+
+    companion object {
+        // Confirming and cancelling the download dialog both report onDismissed to the caller.
+        @JvmStatic
+        fun handleDownloadConfirm(listener: SplashListener?, activity: Activity, flag: Int, url: String,
+                                  callback: DownloadConfirmCallBack) {
 
             var tipsDialog= DownloadApkConfirmDialog(activity, DownloadConfirmHelper.getApkJsonInfoUrl(url),callback,object : DownloadApkConfirmDialog.TXDownloadConfirmCallBack {
                 override fun onConfirm() {
@@ -68,8 +81,5 @@ class TX_Splash:Splash_API_TX(
             tipsDialog.show()
 
         }
-        // The download-confirm listener is set before fetching, so it is in place when the ad
-        // loads.
-        splashAD.fetchAndShowIn(view)
     }
 }

@@ -43,8 +43,7 @@ public class Gdt_weather extends API_Gdt {
             public void onADLoaded(List<NativeADDataRef> adList) {
 
 
-                // A null or empty result does nothing and does not invoke the callback, so callers
-                // get no signal for it.
+                // A null or empty result does nothing and does not invoke the callback.
                 if (adList != null && !adList.isEmpty()) {
                     if(nativeADDataRefApplyList==null){
                         nativeADDataRefApplyList = new ArrayList<>();
@@ -60,6 +59,7 @@ public class Gdt_weather extends API_Gdt {
 
             @Override
             public void onNoAD(int errorCode) {
+                loadCallBack.onADLoadFailed(errorCode);
             }
 
             @Override

@@ -29,6 +29,8 @@ public class EskApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the bundled libraries' application context (the update check's toasts, the store)
+        a.a_2.c = this;
 
         UmengAnalytics.INSTANCE.init(this);
         UmengAnalytics.INSTANCE.setLogEnabled(false);

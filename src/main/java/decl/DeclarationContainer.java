@@ -1,0 +1,7 @@
+package decl;
+
+/**
+ * Something that holds declarations (functions, properties, nested types).
+ */
+public interface DeclarationContainer {
+}
