@@ -3,18 +3,16 @@ package selrolia;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.HttpUrlFetcher;
-
-import load.Option;
-import load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
-
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
 
 /**
  * Loads {@link GlideUrl}s through an {@link HttpUrlFetcher}, optionally reusing equal urls held in
@@ -43,13 +41,9 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     GlideUrl url = model;
     if (cache != null) {
       // Reuse an equal GlideUrl already held in the cache, otherwise remember this one.
-      ModelCache.ModelKey key = ModelCache.ModelKey.get(model, 0, 0);
-      // The lookup key is released right after the get, so the put below takes a fresh key instead
-      // of reusing the released one.
-      GlideUrl cached = cache.lruCache.get(key);
-      key.release();
+      GlideUrl cached = cache.get(model, 0, 0);
       if (cached == null) {
-        cache.lruCache.put(ModelCache.ModelKey.get(model, 0, 0), model);
+        cache.put(model, 0, 0, model);
       } else {
         // Returning the cached instance lets equal urls share one GlideUrl object.
         url = cached;
@@ -78,6 +72,10 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new HttpGlideUrlLoader(cache);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }

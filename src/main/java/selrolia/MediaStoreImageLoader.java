@@ -5,19 +5,15 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
-
-import mediastore.MediaStoreFetcher;
-
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
-
-import signature.UriDataFetcher;
-
-import vendor.AppUtils;
 
 /**
  * Loads local media images whose path has no "video" segment.
@@ -34,17 +30,16 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public LoadData<InputStream> buildLoadData(@NonNull Uri model, int width, int height,
       @NonNull Options options) {
-    // Returns null when AppUtils.isValidSize rejects the requested size, so no load is started.
-    return AppUtils.isValidSize(width, height) ? new LoadData<>(new UriDataFetcher(model),
-        MediaStoreFetcher.create(context, model,
-            new MediaStoreFetcher.ImageResolverOpener(context.getContentResolver()))) : null;
+    // Returns null when isThumbnailSize rejects the requested size, so no load is started.
+    return MediaStoreUtil.isThumbnailSize(width, height) ? new LoadData<>(new ObjectKey(model),
+        ThumbFetcher.buildImageFetcher(context, model)) : null;
   }
 
   @Override
   public boolean handles(@NonNull Uri model) {
     // Any "video" path segment excludes the uri; VideoUriLoader.handles tests the same segment, so
     // a media uri goes to exactly one of the two.
-    return AppUtils.isMediaUri(model) && !model.getPathSegments().contains("video");
+    return MediaStoreUtil.isMediaStoreUri(model) && !model.getPathSegments().contains("video");
   }
 
   /**
@@ -61,6 +56,10 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new MediaStoreImageLoader(context);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }

@@ -2,15 +2,14 @@ package selrolia;
 
 import androidx.annotation.NonNull;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
-
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
 
 /**
  * A wrapper that converts URLs into Glide URLs and delegates URL loading to another ModelLoader.
@@ -48,6 +47,10 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is whatever the multi factory builds for GlideUrl to InputStream.
       return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }

@@ -6,21 +6,16 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.VideoOptions;
-
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
-
-import mediastore.MediaStoreFetcher;
-
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
-
-import signature.UriDataFetcher;
-
-import vendor.AppUtils;
 
 /**
  * Loads local videos through the content resolver.
@@ -40,23 +35,21 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public LoadData<InputStream> buildLoadData(@NonNull Uri model, int width, int height,
       @NonNull Options options) {
-    boolean supportedResolution = AppUtils.isValidSize(width, height);
-    Long duration = options.get(VideoOptions.FRAME_POSITION);
-    // The null check must come first: comparing a null Long with -1 would unbox it and throw. A
-    // missing option therefore also yields no load.
+    boolean supportedResolution = MediaStoreUtil.isThumbnailSize(width, height);
+    Long duration = options.get(VideoDecoder.TARGET_FRAME);
+    // The null check must come first: comparing a null Long with -1 would unbox it and throw. An
+    // unset option gives its default, -1.
     boolean haveNoFramePositionOption = (duration != null) && (duration == -1);
     // Returns null unless both checks pass; any frame position other than -1 is refused here.
     return (supportedResolution && haveNoFramePositionOption) ? new LoadData<>(
-        new UriDataFetcher(model),
-        MediaStoreFetcher.create(context, model,
-            new MediaStoreFetcher.VideoResolverOpener(context.getContentResolver()))) : null;
+        new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model)) : null;
   }
 
   @Override
   public boolean handles(@NonNull Uri model) {
     // Accepts only media uris with a "video" path segment, the exact complement of
     // MediaStoreImageLoader within media uris.
-    return AppUtils.isMediaUri(model) && model.getPathSegments()
+    return MediaStoreUtil.isMediaStoreUri(model) && model.getPathSegments()
         .contains("video");
   }
 
@@ -74,6 +67,10 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new VideoUriLoader(context);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import cache.Resource;
-
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 

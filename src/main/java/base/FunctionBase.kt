@@ -1,0 +1,4 @@
+package base
+
+/** The function interfaces' common base: Kotlin's own function type. */
+typealias FunctionBase<R> = Function<R>
