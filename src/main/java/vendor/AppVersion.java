@@ -38,20 +38,27 @@ public class AppVersion {
      */
     public static Bitmap getAppIcon(Context context, String packageName) {
         try {
-            Drawable icon = context.getPackageManager().getApplicationIcon(packageName);
-            if (icon instanceof BitmapDrawable) {
-                return ((BitmapDrawable) icon).getBitmap();
-            }
-            int width = Math.max(icon.getIntrinsicWidth(), 1);
-            int height = Math.max(icon.getIntrinsicHeight(), 1);
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            icon.setBounds(0, 0, width, height);
-            icon.draw(canvas);
-            return bitmap;
+            return toBitmap(context.getPackageManager().getApplicationIcon(packageName));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The icon itself when it is a bitmap; any other drawable (adaptive, vector) drawn into one of
+     * its own size, at least 1x1.
+     */
+    public static Bitmap toBitmap(Drawable icon) {
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        int width = Math.max(icon.getIntrinsicWidth(), 1);
+        int height = Math.max(icon.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, width, height);
+        icon.draw(canvas);
+        return bitmap;
     }
 }

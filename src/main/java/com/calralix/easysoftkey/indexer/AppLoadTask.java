@@ -3,7 +3,6 @@ package com.calralix.easysoftkey.indexer;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
@@ -13,6 +12,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+
+import vendor.AppVersion;
 
 /**
  * 加载软件列表显示效果
@@ -46,10 +47,10 @@ final class AppLoadTask implements Runnable {
 					if (!iconPath.exists()) {
 						Drawable drawable = info
 								.loadIcon(activity.getPackageManager());
-						// if the icon is not a bitmap, don't load
-						if (drawable instanceof BitmapDrawable) {
+						// an icon that is not a bitmap (adaptive, vector) is drawn into one
+						if (drawable != null) {
 							boolean succ = AppIconUtils.saveBitmap(
-									((BitmapDrawable) drawable).getBitmap(),
+									AppVersion.toBitmap(drawable),
 									iconPath.getAbsolutePath(),
 									Bitmap.CompressFormat.PNG);
 							if (succ == false) {
