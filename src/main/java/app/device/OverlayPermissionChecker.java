@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.floatwindow.rom.HuaweiRom;
+import com.floatwindow.rom.MeizuRom;
+import com.floatwindow.rom.MiuiRom;
+import com.floatwindow.rom.OppoRom;
+import com.floatwindow.rom.VivoRom;
+
 import vendor.AppUtils;
-import vendor.CustomRomSettings;
-import vendor.HuaweiSettings;
-import vendor.MeizuSettings;
-import vendor.OppoSettings;
 
 @SuppressLint("NewApi")
 public class OverlayPermissionChecker {
@@ -23,14 +25,14 @@ public class OverlayPermissionChecker {
         // Below M there is no platform overlay check. The listed vendor ROMs count as not granted
         // and all others as granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (CustomRomSettings.isCustomRom()
-                    || HuaweiSettings.isHuawei()
-                    || MeizuSettings.isMeizu()
-                    || OppoSettings.isOppo()
-                    || AppUtils.isVivo())
+            if (MiuiRom.isMiui()
+                    || HuaweiRom.isHuawei()
+                    || MeizuRom.isMeizu()
+                    || OppoRom.isOppo()
+                    || VivoRom.isVivo())
                 return false;
             return true;
-        } else if (AppUtils.isVivo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        } else if (VivoRom.isVivo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             context = context.getApplicationContext();
             String packageName = context.getPackageName();
             Uri uri = Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp");

@@ -2,6 +2,8 @@ package com.calralix.easysoftkey.activity;
 
 import com.calralix.easysoftkey.R;
 
+import app.device.OverlayPermissionChecker;
+
 /**
  * Runs after the system overlay page returns: once the permission is granted, the overlay step
  * shows the "complete" text.
@@ -15,7 +17,7 @@ final class GuideDelayedCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.checkOverlayPermission()) {
+        if (OverlayPermissionChecker.hasOverlayPermission(activity)) {
             activity.overlayGranted = true;
             activity.displayFloatWindowButton.setText(R.string.complete_set);
         }
