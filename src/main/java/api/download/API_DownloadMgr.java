@@ -1,9 +1,10 @@
 package api.download;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.downloader.core.http.callback.DownloadCallBack;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -57,13 +58,18 @@ public abstract class API_DownloadMgr {
 
 	public abstract int getDownloadNoFinishCount(Context context);
 
-	public abstract void addNewDownload(String downloadUrl, String slotId,
-			String pkgname, String appName, String iconUrl, boolean isSilent,
-			DownloadCallBack<File> cb, Context context);
+	public abstract void addNewDownload(String url, String fileName,
+			String target, String pkg, String icon, boolean autoResume,
+			RequestCallBack<File> cb, Context context);
 
-	public abstract void addNewDownload(String downloadUrl, String slotId,
-			String pkgname, String appName, String iconUrl, boolean isSilent,
-			DownloadCallBack<File> cb, DL_TYPE tYPE, Context context);
+	public abstract void addNewDownload(String url, String fileName,
+			String target, String pkg, String icon, boolean autoResume,
+			RequestCallBack<File> cb, DL_TYPE tYPE, Context context);
+
+	/** As above; activity, when given, opens the installer when the download ends. */
+	public abstract void addNewDownload(String url, String fileName,
+			String target, String pkg, String icon, boolean autoResume,
+			RequestCallBack<File> cb, DL_TYPE tYPE, Context context, Activity activity);
 
 	public enum DL_TYPE {
 		FRAME(0),

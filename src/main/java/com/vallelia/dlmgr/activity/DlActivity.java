@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -100,7 +101,11 @@ public class DlActivity extends FragmentActivity implements CompoundButton.OnChe
         filter.addAction("com.notifcation.action.cancel");
         // Registered in onStart and unregistered in onStop, so the two calls must stay paired.
         // Unregistering a receiver that is not registered throws IllegalArgumentException.
-        registerReceiver(mUpdateDownloadStatusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mUpdateDownloadStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpdateDownloadStatusReceiver, filter);
+        }
 
         // Restores both switches from the preference each time the screen becomes visible.
         mWifiAutoDownload.setChecked(mPreference.isWifiAutoDownload());

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.O000000o.O000000o.O00000o.O00000Oo_2.O00000Oo_3;
-import com.O00000o0.O000000o.O00000Oo.O00000o0.O00000Oo_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o0_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o_2;
-import com.zenvivel.utils.ApkUtils;
-import com.zenvivel.utils.NetworkUtils;
+import appkit.util.DeviceInfo;
+
+import com.lidroid.xutils.http.HttpHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvivel.umlibrary.UmengAnalytics;
 import com.vallelia.dlmgr.R;
 import com.vallelia.dlmgr.bean.DownloadInfo;
@@ -30,6 +30,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import vendor.NetworkUtils;
+
 /**
  * Rows come straight from DownloadManager by index. getItem always returns null, so callers must
  * go through the manager.
@@ -38,8 +40,8 @@ public class DlListAdapter extends BaseAdapter {
     private Dialog mDialog;
 
     private DownloadManager mDownloadManager;
-    private O00000o_2 mImageLoader;
-    private O00000o0_2 mDisplayImageOptions;
+    private ImageLoader mImageLoader;
+    private DisplayImageOptions mDisplayImageOptions;
     private LayoutInflater mLayoutInflater;
     private Context mContext;
 
@@ -50,13 +52,13 @@ public class DlListAdapter extends BaseAdapter {
         mContext = context;
         mDownloadManager = DownloadService.getDownloadManager(context);
         mLayoutInflater = LayoutInflater.from(context);
-        mDisplayImageOptions = new O00000o0_2.O000000o_2().O000000o(R.drawable.dlg_small_app_icon)
-                .O000000o(true)
-                .O00000Oo(true)
-                .O00000o0(true)
-                .O000000o(new O00000Oo_2(20)).O000000o();
+        mDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dlg_small_app_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(20)).build();
         Common.initImageLoaderConfig(mContext);
-        mImageLoader = O00000o_2.O000000o();
+        mImageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -117,12 +119,12 @@ public class DlListAdapter extends BaseAdapter {
             // A file whose size matches the expected length counts as finished, whatever the
             // stored state, even WAITING. The state checks below are skipped.
             if (file.exists() && file.length() == downloadInfo.getFileLength()) {
-                if (ApkUtils.isApkValid(mContext, file.getAbsolutePath())) {
-                    downloadInfo.setState(O00000Oo_3.SUCCESS);
+                if (DeviceInfo.isValidApk(mContext, file.getAbsolutePath())) {
+                    downloadInfo.setState(HttpHandler.State.SUCCESS);
                     mDownloadManager.saveDownloadInfoChangedByManual(downloadInfo);
                     DlListAdapter.this.notifyDataSetChanged();
                     // 安装
-                    ApkUtils.installApk(mContext, file.getAbsolutePath());
+                    DeviceInfo.installApk(mContext, file.getAbsolutePath());
                     statisticInstall(downloadInfo);
                 } else {
                     // An invalid package is deleted and its task reset to FAILURE with progress 0.
@@ -135,23 +137,23 @@ public class DlListAdapter extends BaseAdapter {
                 return;
             }
 
-            O00000Oo_3 downloadState = downloadInfo.getState();
+            HttpHandler.State downloadState = downloadInfo.getState();
             LogHelper.d("当前物料下载状态是" + downloadState);
             // Checks run in order. The null-handler test in the last branch is reached only when
             // the state matched none of the earlier checks, so any such task is resumed.
-            if (downloadState == O00000Oo_3.WAITING) {
+            if (downloadState == HttpHandler.State.WAITING) {
                 return;
-            } else if (downloadState == O00000Oo_3.STARTED || downloadState == O00000Oo_3.LOADING) {
+            } else if (downloadState == HttpHandler.State.STARTED || downloadState == HttpHandler.State.LOADING) {
                 // The paused-by-user flag is set before stopping, so that stop counts as manual.
                 downloadInfo.setIsPausedByUser(true); // true 为手动暂停
                 mDownloadManager.stopDownloadSilent(downloadInfo);
-            } else if (downloadState == O00000Oo_3.SUCCESS) {
+            } else if (downloadState == HttpHandler.State.SUCCESS) {
                 // 成功，去安装
                 boolean isLocalFileExist = new File(downloadInfo.getFileSavePath()).exists();
                 // SUCCESS with no file on disk is reset to FAILURE, so the next click downloads
                 // again.
                 if (isLocalFileExist) {
-                    ApkUtils.installApk(mContext, downloadInfo.getFileSavePath());
+                    DeviceInfo.installApk(mContext, downloadInfo.getFileSavePath());
                     statisticInstall(downloadInfo);
 
                 } else {
@@ -159,8 +161,8 @@ public class DlListAdapter extends BaseAdapter {
                     Toast.makeText(mContext, "文件丢失,请重新下载", Toast.LENGTH_SHORT).show();
                     DlListAdapter.this.notifyDataSetChanged();
                 }
-            } else if (downloadState == O00000Oo_3.FAILURE
-                    || downloadState == O00000Oo_3.CANCELLED || downloadInfo.getHandler() == null) {
+            } else if (downloadState == HttpHandler.State.FAILURE
+                    || downloadState == HttpHandler.State.CANCELLED || downloadInfo.getHandler() == null) {
                 // 失败、取消或异常终止，恢复下载
                 downloadInfo.setIsPausedByUser(false);
                 if (!NetworkUtils.isWifiConnected(mContext)) {
@@ -178,8 +180,8 @@ public class DlListAdapter extends BaseAdapter {
         public boolean onItemLongClick() {
             final DownloadInfo downloadInfo = mDownloadManager.getDownloadInfo(position);
             // Returning false lets the long press pass on to the normal click handling.
-            if (downloadInfo.getState() == O00000Oo_3.SUCCESS
-                    || downloadInfo.getState() == O00000Oo_3.CANCELLED) {
+            if (downloadInfo.getState() == HttpHandler.State.SUCCESS
+                    || downloadInfo.getState() == HttpHandler.State.CANCELLED) {
                 // 什么都不做, 交给按钮处理
                 return false;
             }
@@ -243,7 +245,7 @@ public class DlListAdapter extends BaseAdapter {
     private void setDownloadInfoFailure(DownloadInfo downloadInfo) {
         // Progress goes back to 0 and the user pause flag is cleared, and the change is saved
         // through the manager.
-        downloadInfo.setState(O00000Oo_3.FAILURE);
+        downloadInfo.setState(HttpHandler.State.FAILURE);
         downloadInfo.setProgress(0);
         downloadInfo.setIsPausedByUser(false);
         mDownloadManager.saveDownloadInfoChangedByManual(downloadInfo);

@@ -32,7 +32,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.download.API_DownloadMgr;
 
-import appkit.net.NetworkUtils;
 import appkit.util.DeviceInfo;
 import appkit.util.PackageRecorder;
 
@@ -58,6 +57,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import vendor.NetworkUtils;
 
 /**
  * @Description: 下载管理类
@@ -126,7 +127,7 @@ public class DownloadManager {
                     remoteView.setViewVisibility(R.id.content_txt, View.VISIBLE);
                     remoteView.setViewVisibility(R.id.del_img, View.INVISIBLE);
                     remoteView.setViewVisibility(R.id.retry_btn, View.GONE);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) downInfo.getId(), getDLMRActivityIntent(), 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) downInfo.getId(), getDLMRActivityIntent(), PendingIntent.FLAG_IMMUTABLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Notification.Builder builderATT = new Notification.Builder(mContext, mNotificationChannel.getId()).
                                 setAutoCancel(false).
@@ -147,7 +148,7 @@ public class DownloadManager {
                     sendFinishBroadcase(downInfo.getFileName());
                     String filePath = downInfo.getFileSavePath();
                     File file = new File(filePath);
-                    if(!file.exists()){
+                    if(file.exists()){
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= 24) {
                             uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
@@ -161,10 +162,12 @@ public class DownloadManager {
                         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         PendingIntent updatePendingIntent = PendingIntent.getActivity(mContext, (int) downInfo.getId(), installIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Notification.Builder builderATT = new Notification.Builder(mContext, mNotificationChannel.getId()).
                                     setAutoCancel(true).
+                                    setSmallIcon(R.drawable.dlg_down).
+                                    setCustomContentView(remoteView).
                                     setChannelId("download").
                                     setContentIntent(updatePendingIntent);
                             mNotiManager.notify((int) downInfo.getId(), builderATT.build());
@@ -186,7 +189,7 @@ public class DownloadManager {
                     remoteView.setViewVisibility(R.id.retry_btn, View.GONE);
                     remoteView.setTextViewText(R.id.title, downInfo.getFileName() + " " + mContext.getString(R.string.dlg_downloading));
                     setRemovePendingIntent((int) downInfo.getId());
-                    PendingIntent pendingIntent2 = PendingIntent.getActivity(mContext, 0,getDLMRActivityIntent(), 0);
+                    PendingIntent pendingIntent2 = PendingIntent.getActivity(mContext, 0,getDLMRActivityIntent(), PendingIntent.FLAG_IMMUTABLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Notification.Builder builderATT = new Notification.Builder(mContext, mNotificationChannel.getId()).
                                 setAutoCancel(false).
@@ -216,17 +219,17 @@ public class DownloadManager {
         //
         final String COVERT_NAME = HttpHandler.State.class.getName();
         HttpHandlerStateConverter httpHandlerStateConverter = new HttpHandlerStateConverter();
-        ColumnConverterFactory.a_4.put(COVERT_NAME,httpHandlerStateConverter);
+        ColumnConverterFactory.converters.put(COVERT_NAME,httpHandlerStateConverter);
 
         this.mContext = context;
         db            = DbUtils.create(mContext);
         mHttpUtils    = new HttpUtils();
-        mHttpUtils.a(DownloadPreference.getInstance(context).isMultiDownloadTask()?maxDownloadThread:1);
+        mHttpUtils.configRequestThreadPoolSize(DownloadPreference.getInstance(context).isMultiDownloadTask()?maxDownloadThread:1);
 
         try {
             Selector finder = new Selector(DownloadInfo.class);
-            finder.a("state");
-            downloadInfoList = db.a(finder);
+            finder.orderBy("state");
+            downloadInfoList = db.findAll(finder);
             if (downloadInfoList == null) {
                 downloadInfoList = new ArrayList<DownloadInfo>();
             }
@@ -245,7 +248,7 @@ public class DownloadManager {
                         file.delete();
                         downloadInfo.setState(HttpHandler.State.FAILURE);
                     }
-                    db.c(downloadInfo);
+                    db.saveOrUpdate(downloadInfo);
                 }
             }
         } catch (DbException e) {
@@ -289,7 +292,7 @@ public class DownloadManager {
                 NetworkInfo         info = ConnectivityManagerCompat.getNetworkInfoFromBroadcast(cm,intent);
                 if (info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
                     //如果网络是计费,则不恢复下载，仅用户单次触发
-                    if(!ConnectivityManagerCompat.isActiveNetworkMetered(cm)){
+                    if(!ConnectivityManagerCompat.isActiveNetworkMetered(cm) && DownloadPreference.getInstance(mContext).isWifiAutoDownload()){
                         resumeAllDownloadSilent();
                     }
                 }else if (info.getType() == ConnectivityManager.TYPE_WIFI && info.getState() == NetworkInfo.State.DISCONNECTED) {
@@ -305,7 +308,7 @@ public class DownloadManager {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                mHttpUtils.a(DownloadPreference.getInstance(mContext).isMultiDownloadTask()?maxDownloadThread:1);
+                mHttpUtils.configRequestThreadPoolSize(DownloadPreference.getInstance(mContext).isMultiDownloadTask()?maxDownloadThread:1);
             }
         },intentFilter);
     }
@@ -341,7 +344,7 @@ public class DownloadManager {
                 resumeDownload(downloadInfo, null);
             }
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
     }
 
     /**
@@ -391,13 +394,21 @@ public class DownloadManager {
     public void stopAllDownload() throws DbException {
         for (DownloadInfo downloadInfo : downloadInfoList) {
             HttpHandler<File> handler = downloadInfo.getHandler();
-            if (handler != null && !handler.a()) {
-                handler.b();
+            if (handler != null && !handler.isCancelled()) {
+                handler.cancel();
             } else {
                 downloadInfo.setState(HttpHandler.State.CANCELLED);
             }
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
+    }
+
+    public void  stopDownloadSilent(DownloadInfo downloadInfo){
+        try {
+            stopDownload(downloadInfo);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     public void  stopAllDownloadSilent(){
@@ -430,13 +441,13 @@ public class DownloadManager {
         if (downloadInfo.getState() == HttpHandler.State.WAITING || downloadInfo.getState() == HttpHandler.State.CANCELLED ||
                 downloadInfo.getState() == HttpHandler.State.FAILURE || downloadInfo.getHandler() == null) {
             if (downloadInfo.getHandler() != null) {
-                downloadInfo.getHandler().b();
+                downloadInfo.getHandler().cancel();
             }
             HttpHandler<File> handler = mHttpUtils.download(downloadInfo.getDownloadUrl(), downloadInfo.getFileSavePath(),
                     downloadInfo.isAutoResume(), new ManagerCallBack(downloadInfo, callback));
             downloadInfo.setHandler(handler);
-            downloadInfo.setState(handler.v);
-            db.c(downloadInfo);
+            downloadInfo.setState(handler.getState());
+            db.saveOrUpdate(downloadInfo);
             //发送开始下载广播，没进度
             sendStartBroadcast();
         }
@@ -533,7 +544,7 @@ public class DownloadManager {
             HttpHandler<File> handler = mHttpUtils
                     .download(url, tempFile, autoResume, false, new ManagerCallBack(downloadInfo, callback));
             downloadInfo.setHandler(handler);
-            downloadInfo.setState(handler.v);
+            downloadInfo.setState(handler.getState());
             downloadInfoList.add(0, downloadInfo);
             Toast.makeText(mContext,R.string.dlg_ready_download, Toast.LENGTH_LONG).show();
             downCreateStatistic(downloadInfo);
@@ -633,10 +644,10 @@ public class DownloadManager {
         for (DownloadInfo downloadInfo : downloadInfoList) {
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
     }
     /**
      * 根据保存路径查找下载任务
@@ -679,7 +690,7 @@ public class DownloadManager {
                 }
             }
             if (downloadInfo != null) {
-                state = downloadInfo.getHandler().v;
+                state = downloadInfo.getHandler().getState();
             }
 
         }
@@ -763,8 +774,8 @@ public class DownloadManager {
     public int getDownloadNoFinishCount(){
         try {
             Selector finder = new Selector(DownloadInfo.class);
-            finder.a("state","<", Integer.valueOf(5));
-            downloadNoFinishList = db.a(finder);
+            finder.where("state","<", Integer.valueOf(5));
+            downloadNoFinishList = db.findAll(finder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -802,8 +813,8 @@ public class DownloadManager {
 
     public void removeDownload(DownloadInfo downloadInfo) throws DbException {
         HttpHandler<File> handler = downloadInfo.getHandler();
-        if (handler != null && !handler.a()) {
-            handler.b();// 调用取消方法
+        if (handler != null && !handler.isCancelled()) {
+            handler.cancel();// 调用取消方法
         }
         File file = new File(downloadInfo.getFileSavePath());
         file.delete();
@@ -835,7 +846,7 @@ public class DownloadManager {
 
     public void  saveDownloadInfoChangedByManual(DownloadInfo downloadInfo) {
         try {
-            db.c(downloadInfo);
+            db.saveOrUpdate(downloadInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -855,13 +866,13 @@ public class DownloadManager {
      */
     public void stopDownload(DownloadInfo downloadInfo) throws DbException {
         HttpHandler<File> handler = downloadInfo.getHandler();
-        if (handler != null && !handler.a()) {
-            handler.b();// 调用取消方法
+        if (handler != null && !handler.isCancelled()) {
+            handler.cancel();// 调用取消方法
             downloadInfo.setState(HttpHandler.State.CANCELLED);
         } else {
             downloadInfo.setState(HttpHandler.State.CANCELLED);
         }
-        db.c(downloadInfo);
+        db.saveOrUpdate(downloadInfo);
         //发送停止广播
         sendStopBroadcase();
     }
@@ -906,10 +917,10 @@ public class DownloadManager {
             LogHelper.d(downloadInfo.getPkg()+" onStart");
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             try {
-                db.c(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
                 LogHelper.e(e.getMessage(), e.toString());
             }
@@ -923,10 +934,10 @@ public class DownloadManager {
         public void onCancelled() {
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             try {
-                db.c(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
                 LogHelper.e(e.getMessage(), e.toString());
             }
@@ -939,14 +950,14 @@ public class DownloadManager {
         public void onLoading(long total, long current, boolean isUploading) {
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             downloadInfo.setFileLength(total);
             downloadInfo.setProgress(current);
             //发送广播，带进度
             sendLoadingBroadcase(downloadInfo);
             try {
-                db.c(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
                 LogHelper.e(e.getMessage(), e.toString());
             }
@@ -964,7 +975,7 @@ public class DownloadManager {
             LogHelper.d("下载成功" + downloadInfo.getFileLength() + "progress=" + downloadInfo.getProgress());
             File fDst = new File(downloadInfo.getFileSavePath());
             if(fDst.exists() && DeviceInfo.isValidApk(mContext, fDst.getAbsolutePath())){
-                String destFileName = downloadInfo.getFileSavePath().replaceAll(".tmp", "");
+                String destFileName = downloadInfo.getFileSavePath().replaceAll("\\.tmp$", "");
 
                 fDst.renameTo(new File(destFileName));
                 downloadInfo.setFileSavePath(destFileName);
@@ -973,7 +984,7 @@ public class DownloadManager {
                 LogHelper.d(downloadInfo.getPkg()+" onSuccess");
                 downloadInfo.setState(HttpHandler.State.SUCCESS);
                 try {
-                    db.c(downloadInfo);
+                    db.saveOrUpdate(downloadInfo);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -1017,10 +1028,10 @@ public class DownloadManager {
             Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             try {
-                db.c(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
                 LogHelper.e(e.getMessage(), e.toString());
             }
@@ -1082,7 +1093,7 @@ public class DownloadManager {
         //设置 Intent To Click
         PackageManager packageManager = mContext.getPackageManager();
         Intent         intent         = packageManager.getLaunchIntentForPackage(mContext.getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationChannel = new NotificationChannel("download",
                     DeviceInfo.getAppName(mContext), NotificationManager.IMPORTANCE_HIGH);
@@ -1150,7 +1161,7 @@ public class DownloadManager {
             cancleIntent.putExtra("id", id);
             PendingIntent cancelIntent = PendingIntent.getService(mContext, id,
                     cancleIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.del_img, cancelIntent);
         }catch (Exception e){
             e.printStackTrace();
