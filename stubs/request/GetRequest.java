@@ -1,7 +1,8 @@
 /*
  * Stand-in for the OkGo HTTP library, which is not served: a GET request run on OkHttp. The
  * callback converts the body on OkHttp's thread and gets onSuccess or onError on the main thread;
- * a failed connection is tried again retryCount times.
+ * a failed connection is tried again retryCount times. With http.proxyHost set (the local stand-in
+ * server), an https URL goes to that proxy as plain http, as OkHttp's plain-http requests do.
  */
 package request;
 
@@ -47,7 +48,11 @@ public class GetRequest<T> {
     }
 
     public void execute(Callback<T> callback) {
-        Request.Builder builder = new Request.Builder().url(url);
+        String target = url;
+        if (System.getProperty("http.proxyHost") != null && target.startsWith("https://")) {
+            target = "http://" + target.substring("https://".length());
+        }
+        Request.Builder builder = new Request.Builder().url(target);
         if (cacheMode == CacheMode.NO_CACHE) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
