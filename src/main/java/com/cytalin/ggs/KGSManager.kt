@@ -157,6 +157,11 @@ class KGSManager(private val mContext: Context, private val mPackageName: String
 
         // A name listed in the switch status turns that switch off
         fun getKGStatus(adname: String, context: Context): Boolean {
+            // The market delay keeps every switch off until it ends
+            if (MtkMgr.isDelayOpenByMtk(context)) {
+                Log.w(TAG, "channel:" + MtkMgr.getUmengChannel(context) + " delayed")
+                return false
+            }
             var status = true
             if (TextUtils.isEmpty(sSwitchStatus)) {
                 sSwitchStatus = SharePreMgr.getKGgSwitch(context)
