@@ -16,8 +16,8 @@ import com.lanvenor.autoupdater.analytics.Analytics;
 import com.lanvenor.autoupdater.util.AppLogger;
 import com.lanvenor.autoupdater.util.AppUtils;
 import com.lanvenor.autoupdater.util.DownloadDirs;
-import com.lanvenor.autoupdater.util.ResourceHelper;
-import com.lanvenor.autoupdater.util.SizeFormatter;
+import com.dt.idobox.utils.LayoutResIDUtils;
+import com.zenvivel.toutiaolibrary.StringUtils;
 import com.lanvenor.autoupdater.downloader.DownloadManagerService;
 import com.lanvenor.autoupdater.version.MarketResolver;
 import com.lanvenor.autoupdater.version.VersionProfile;
@@ -98,12 +98,12 @@ public class UpdateDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayoutId(this, "auto_update_dialog"));
-        final TextView contentView = findViewById(ResourceHelper.getViewId(this, "update_content"));
-        final int id_title = ResourceHelper.getViewId(this, "update_title");
-        final int id_ok = ResourceHelper.getViewId(this, "update_id_ok");
-        final int id_cancel = ResourceHelper.getViewId(this, "update_id_cancel");
-        final int id_ignore = ResourceHelper.getViewId(this, "update_id_ignore");
+        setContentView(LayoutResIDUtils.getLayoutResIDByName(this, "auto_update_dialog"));
+        final TextView contentView = findViewById(LayoutResIDUtils.getIdResIDByName(this, "update_content"));
+        final int id_title = LayoutResIDUtils.getIdResIDByName(this, "update_title");
+        final int id_ok = LayoutResIDUtils.getIdResIDByName(this, "update_id_ok");
+        final int id_cancel = LayoutResIDUtils.getIdResIDByName(this, "update_id_cancel");
+        final int id_ignore = LayoutResIDUtils.getIdResIDByName(this, "update_id_ignore");
 
         final TextView tvTitle = findViewById(id_title);
 
@@ -111,7 +111,7 @@ public class UpdateDialogActivity extends Activity {
         final Button buttonCancel = findViewById(id_cancel);
         final Button buttonIgnore = findViewById(id_ignore);
 
-        final String updateNowText = ResourceHelper.getString(this, "updateNow");
+        final String updateNowText = LayoutResIDUtils.getStringByStringResIDByName(this, "updateNow");
 
         // Six seconds with 500 ms ticks. The label shows whole seconds left, e.g. 4500 ms gives
         // "4s". When the timer finishes, it presses OK itself.
@@ -181,18 +181,18 @@ public class UpdateDialogActivity extends Activity {
             downloaded = isDownloaded(profile.downloadUrl(), intent.getBooleanExtra("PRE_DOWNLOAD", false));
             String message;
             if (downloaded) {
-                tvTitle.setText(getString(ResourceHelper.getStringId(this, "upgradeTitle")));
-                message = getString(ResourceHelper.getStringId(this, "updateMessage"),
-                        getString(ResourceHelper.getStringId(this, "appName"), AppUtils.getAppName(this)),
-                        getString(ResourceHelper.getStringId(this, "versionDownloadable"), profile.versionName()),
-                        getString(ResourceHelper.getStringId(this, "zeroSizeDownload")),
-                        getString(ResourceHelper.getStringId(this, "releaseNotes"), profile.releaseNotes()));
+                tvTitle.setText(getString(LayoutResIDUtils.getStringResIDByName(this, "upgradeTitle")));
+                message = getString(LayoutResIDUtils.getStringResIDByName(this, "updateMessage"),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "appName"), AppUtils.getAppName(this)),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "versionDownloadable"), profile.versionName()),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "zeroSizeDownload")),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "releaseNotes"), profile.releaseNotes()));
             } else {
-                message = getString(ResourceHelper.getStringId(this, "updateMessage"),
-                        getString(ResourceHelper.getStringId(this, "appName"), AppUtils.getAppName(this)),
-                        getString(ResourceHelper.getStringId(this, "versionDownloadable"), profile.versionName()),
-                        getString(ResourceHelper.getStringId(this, "sizeDownloadable"), SizeFormatter.formatSize(profile.packageSize())),
-                        getString(ResourceHelper.getStringId(this, "releaseNotes"), profile.releaseNotes()));
+                message = getString(LayoutResIDUtils.getStringResIDByName(this, "updateMessage"),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "appName"), AppUtils.getAppName(this)),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "versionDownloadable"), profile.versionName()),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "sizeDownloadable"), StringUtils.bytesToHuman(profile.packageSize())),
+                        getString(LayoutResIDUtils.getStringResIDByName(this, "releaseNotes"), profile.releaseNotes()));
             }
             contentView.setText(message);
             buttonOK.setOnClickListener(clickListener);

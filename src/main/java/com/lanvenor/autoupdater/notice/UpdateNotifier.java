@@ -13,8 +13,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.lanvenor.autoupdater.util.AppUtils;
 import com.lanvenor.autoupdater.util.IconUtil;
-import com.lanvenor.autoupdater.util.ResourceHelper;
-import com.lanvenor.autoupdater.util.SizeFormatter;
+import com.dt.idobox.utils.LayoutResIDUtils;
+import com.zenvivel.toutiaolibrary.StringUtils;
 import com.lanvenor.autoupdater.downloader.DownloadManagerService;
 import com.lanvenor.autoupdater.version.MarketResolver;
 import com.lanvenor.autoupdater.version.VersionProfile;
@@ -94,30 +94,30 @@ public class UpdateNotifier {
             notification = new Notification.Builder(ctx.getApplicationContext(), channel.getId())
                     .setSmallIcon(ctx.getApplicationInfo().icon)
                     .setTicker("")
-                    .setContentTitle(ctx.getString(ResourceHelper.getStringId(ctx, "updateTitle")))
-                    .setContentText(ctx.getResources().getString(ResourceHelper.getStringId(ctx, "updateMessage"), "",
-                            ctx.getResources().getString(ResourceHelper.getStringId(ctx, "versionDownloadable"),
+                    .setContentTitle(ctx.getString(LayoutResIDUtils.getStringResIDByName(ctx, "updateTitle")))
+                    .setContentText(ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "updateMessage"), "",
+                            ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "versionDownloadable"),
                                     updateProfile.versionName()),
-                            ctx.getResources().getString(ResourceHelper.getStringId(ctx, "sizeDownloadable"),
-                                    SizeFormatter.formatSize(updateProfile.packageSize())),
+                            ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "sizeDownloadable"),
+                                    StringUtils.bytesToHuman(updateProfile.packageSize())),
                             ""))
                     .setOngoing(true)
                     .setContentIntent(targetIntent)
                     .build();
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx);
-            mBuilder.setTicker(ctx.getString(ResourceHelper.getStringId(ctx, "updateTitle")))
+            mBuilder.setTicker(ctx.getString(LayoutResIDUtils.getStringResIDByName(ctx, "updateTitle")))
                     .setSmallIcon(ctx.getApplicationInfo().icon)
                     .setLargeIcon(IconUtil.loadBitmap(ctx, ctx.getApplicationInfo().icon))
-                    .setContentTitle(ctx.getString(ResourceHelper.getStringId(ctx, "updateTitle")))
-                    .setContentText(ctx.getResources().getString(ResourceHelper.getStringId(ctx, "updateMessage"), "",
-                            ctx.getResources().getString(ResourceHelper.getStringId(ctx, "versionDownloadable"),
+                    .setContentTitle(ctx.getString(LayoutResIDUtils.getStringResIDByName(ctx, "updateTitle")))
+                    .setContentText(ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "updateMessage"), "",
+                            ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "versionDownloadable"),
                                     updateProfile.versionName()),
-                            ctx.getResources().getString(ResourceHelper.getStringId(ctx, "sizeDownloadable"),
-                                    SizeFormatter.formatSize(updateProfile.packageSize())),
+                            ctx.getResources().getString(LayoutResIDUtils.getStringResIDByName(ctx, "sizeDownloadable"),
+                                    StringUtils.bytesToHuman(updateProfile.packageSize())),
                             ""))
                     .setSubText(ctx.getResources()
-                            .getString(ResourceHelper.getStringId(ctx, "releaseNotes"), updateProfile.releaseNotes()))
+                            .getString(LayoutResIDUtils.getStringResIDByName(ctx, "releaseNotes"), updateProfile.releaseNotes()))
                     .setContentIntent(targetIntent)
                     .build();
             notification = mBuilder.build();

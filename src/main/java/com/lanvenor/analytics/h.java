@@ -1,0 +1,75 @@
+package com.lanvenor.analytics;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The analytics event tracker's flushes, which AlarmReceiver triggers. The data waiting to go out
+ * lies in files/analytics-logs, one archive per slot and period, named "...<slot>.gz": ".p0" to
+ * ".p2" for the variable data of each priority, ".fixed", ".policy" and ".alive" for the others.
+ * A flush hands over the archives of its slot and removes them. No collector server is named in
+ * this tree, so what is handed over is kept in sent, in order.
+ */
+public class h {
+    private static h instance;
+    /** The names of the archives handed over. */
+    public final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private h(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized h a(Context context) {
+        if (instance == null) {
+            instance = new h(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Flushes the fixed data after delay ms. */
+    public void a(long delay) {
+        flush("fixed", delay);
+    }
+
+    /** Flushes the policy data after delay ms. */
+    public void b(long delay) {
+        flush("policy", delay);
+    }
+
+    /** Flushes the alive signal now. */
+    public void h() {
+        flush("alive", 0L);
+    }
+
+    /** Flushes the variable data of priority p after delay ms. */
+    public void a(int p, long delay) {
+        flush("p" + p, delay);
+    }
+
+    private void flush(final String slot, long delay) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                File[] files = new File(context.getFilesDir(), "analytics-logs").listFiles();
+                if (files == null) {
+                    return;
+                }
+                for (File file : files) {
+                    if (file.getName().endsWith("." + slot + ".gz")) {
+                        k.a(context, "DotAnalytics.Flush", "Handing over " + file.getName());
+                        sent.add(file.getName());
+                        file.delete();
+                    }
+                }
+            }
+        }, delay);
+    }
+}
