@@ -38,7 +38,7 @@ public class UpdateNotifier {
             marketIntent.setData(Uri.parse("market://details?id=" + ctx.getPackageName()));
         // The market package is taken from the resolved activity, so the intent opens that store
         // directly rather than showing a chooser.
-        return PendingIntent.getActivity(ctx, 0, marketIntent, 1);
+        return PendingIntent.getActivity(ctx, 0, marketIntent, 1 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static PendingIntent createDownloadIntent(Context ctx, String downloadUrl, boolean breakpointSupport) {
@@ -51,7 +51,7 @@ public class UpdateNotifier {
         downloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. Because the request code is always 0,
         // this flag makes a later call replace the URL and extras instead of reusing the old ones.
-        return PendingIntent.getService(ctx, 0, downloadIntent, 0x08000000);
+        return PendingIntent.getService(ctx, 0, downloadIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
