@@ -4,7 +4,8 @@
  * run. It answers each request with the body it was given for that path (the full URL or the path
  * with its query first, then the path alone), honours "Range: bytes=N-" with 206, and records what
  * it was asked. start() points the JVM's http proxy settings at it, so the code's own plain-http
- * requests (OkHttp, HttpURLConnection) reach it in proxy form; close() clears them.
+ * requests (OkHttp, HttpURLConnection) reach it in proxy form; close() clears them. holdAfter makes
+ * the next answer for a path stop part-way, as a slow download does, until close().
  */
 package server;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public final class LocalServer implements Closeable {
@@ -51,6 +53,8 @@ public final class LocalServer implements Closeable {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
+    private final Map<String, Integer> holds = new ConcurrentHashMap<>();
+    private final CountDownLatch closed = new CountDownLatch(1);
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     private LocalServer() throws IOException {
@@ -87,6 +91,12 @@ public final class LocalServer implements Closeable {
 
     public LocalServer serve(String key, String body) {
         return serve(key, body.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+    }
+
+    /** The next answer for key sends only its first bytes, then waits until close(). */
+    public LocalServer holdAfter(String key, int bytes) {
+        holds.put(key, bytes);
+        return this;
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -127,8 +137,17 @@ public final class LocalServer implements Closeable {
         } else {
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         }
+        Integer held = holds.remove(key);
         try (OutputStream out = exchange.getResponseBody()) {
+            if (held != null) {
+                out.write(body, from, held);
+                out.flush();
+                closed.await();
+                return;
+            }
             out.write(body, from, body.length - from);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -148,6 +167,7 @@ public final class LocalServer implements Closeable {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
+        closed.countDown();
         server.stop(0);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils 2 (not served): starts downloads on a pool of threads (3 unless
- * configured); a download beyond the pool's size waits in the queue in state WAITING.
+ * Stand-in for xUtils 2 (not served): starts downloads (OkHttp requests) on a pool of threads,
+ * 3 unless configured; a download beyond the pool's size waits in the queue in state WAITING.
  */
 package com.lidroid.xutils;
 
@@ -13,8 +13,11 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public class HttpUtils {
-    private final int connTimeout = 15000;
+    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS).build();
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
                 @Override
@@ -48,7 +51,7 @@ public class HttpUtils {
     /** Downloads url into target; autoRename takes the file name the server gives. */
     public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
             RequestCallBack<File> callback) {
-        HttpHandler<File> handler = new HttpHandler<File>(url, target, autoResume, autoRename, connTimeout, callback);
+        HttpHandler<File> handler = new HttpHandler<File>(url, target, autoResume, autoRename, client, callback);
         executor.execute(handler);
         return handler;
     }

@@ -3,8 +3,9 @@
  * response body to the target file; with autoResume and a partly written file it asks for the
  * rest ("Range: bytes=<length>-") and appends when the server answers 206. Its state moves
  * WAITING, STARTED, LOADING, then SUCCESS, FAILURE or CANCELLED, and each step reaches the
- * callback on the main thread. Plain-http requests follow the JVM's proxy settings; an https URL
- * goes to the http.proxyHost proxy as plain http when one is set.
+ * callback on the main thread (a cancel made there gets onCancelled at once). The request runs
+ * on OkHttp, which follows the JVM's proxy settings for plain http; an https URL goes to the
+ * http.proxyHost proxy as plain http when one is set.
  */
 package com.lidroid.xutils.http;
 
@@ -17,13 +18,16 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.URL;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpHandler<T> implements Runnable {
 
@@ -51,24 +55,24 @@ public class HttpHandler<T> implements Runnable {
         }
     }
 
-    private static final Handler mainThread = new Handler(Looper.getMainLooper());
-
     private final String url;
     private final File target;
     private final boolean autoResume;
     private final boolean autoRename;
-    private final int connTimeout;
+    private final OkHttpClient client;
     private final RequestCallBack<T> callback;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private volatile State state = State.WAITING;
     private volatile boolean cancelled;
+    private volatile Call call;
 
-    public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, int connTimeout,
+    public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, OkHttpClient client,
             RequestCallBack<T> callback) {
         this.url = url;
         this.target = new File(target);
         this.autoResume = autoResume;
         this.autoRename = autoRename;
-        this.connTimeout = connTimeout;
+        this.client = client;
         this.callback = callback;
     }
 
@@ -89,6 +93,9 @@ public class HttpHandler<T> implements Runnable {
             }
             state = State.CANCELLED;
         }
+        if (call != null) {
+            call.cancel();
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -108,52 +115,57 @@ public class HttpHandler<T> implements Runnable {
                 callback.onStart();
             }
         });
-        HttpURLConnection connection = null;
         try {
             long done = autoResume && target.isFile() ? target.length() : 0;
-            connection = open(new URL(url));
-            connection.setConnectTimeout(connTimeout);
-            connection.setReadTimeout(connTimeout);
+            Request.Builder request = new Request.Builder().url(address());
             if (done > 0) {
-                connection.setRequestProperty("Range", "bytes=" + done + "-");
+                request.header("Range", "bytes=" + done + "-");
             }
-            int code = connection.getResponseCode();
+            call = client().newCall(request.build());
+            if (cancelled) {
+                call.cancel();
+            }
             File result = target;
-            if (code == 416 && done > 0) {
-                // the file already holds the whole body
-                loading(done, done);
-            } else if (code >= 300) {
-                throw new HttpException(code + " " + connection.getResponseMessage());
-            } else {
-                if (code != 206) {
-                    done = 0;
-                }
-                long length = connection.getContentLengthLong();
-                long total = length < 0 ? -1 : done + length;
-                moveTo(State.LOADING);
-                File parent = target.getAbsoluteFile().getParentFile();
-                if (parent != null) {
-                    parent.mkdirs();
-                }
-                try (InputStream in = connection.getInputStream();
-                        OutputStream out = new FileOutputStream(target, done > 0)) {
-                    byte[] buffer = new byte[8192];
-                    long last = SystemClock.uptimeMillis();
-                    int n;
-                    while (!cancelled && (n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        if (SystemClock.uptimeMillis() - last >= callback.getRate()) {
-                            last = SystemClock.uptimeMillis();
-                            loading(total, done);
+            try (Response response = call.execute()) {
+                int code = response.code();
+                if (code == 416 && done > 0) {
+                    // the file already holds the whole body
+                    loading(done, done);
+                } else if (code >= 300) {
+                    throw new HttpException(code + " " + response.message());
+                } else {
+                    if (code != 206) {
+                        done = 0;
+                    }
+                    long length = response.body().contentLength();
+                    long total = length < 0 ? -1 : done + length;
+                    if (!moveTo(State.LOADING)) {
+                        return;
+                    }
+                    File parent = target.getAbsoluteFile().getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+                    try (InputStream in = response.body().byteStream();
+                            OutputStream out = new FileOutputStream(target, done > 0)) {
+                        byte[] buffer = new byte[8192];
+                        long last = SystemClock.uptimeMillis();
+                        int n;
+                        while ((n = in.read(buffer)) > 0 && !cancelled) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            if (SystemClock.uptimeMillis() - last >= callback.getRate()) {
+                                last = SystemClock.uptimeMillis();
+                                loading(total, done);
+                            }
                         }
                     }
+                    if (cancelled) {
+                        return;
+                    }
+                    loading(total < 0 ? done : total, done);
+                    result = autoRename ? rename(response.header("Content-Disposition")) : target;
                 }
-                if (cancelled) {
-                    return;
-                }
-                loading(total < 0 ? done : total, done);
-                result = autoRename ? rename(connection.getHeaderField("Content-Disposition")) : target;
             }
             if (moveTo(State.SUCCESS)) {
                 final ResponseInfo<T> info = new ResponseInfo<T>((T) result);
@@ -173,10 +185,6 @@ public class HttpHandler<T> implements Runnable {
                         callback.onFailure(error, e.getMessage());
                     }
                 });
-            }
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
             }
         }
     }
@@ -207,22 +215,37 @@ public class HttpHandler<T> implements Runnable {
         if (start < 0) {
             return target;
         }
-        String name = new File(disposition.substring(start + 9).replace("\"", "").trim()).getName();
+        String name = new File(disposition.substring(start + 9).split(";")[0].replace("\"", "").trim()).getName();
         File renamed = new File(target.getAbsoluteFile().getParentFile(), name);
         return !name.isEmpty() && target.renameTo(renamed) ? renamed : target;
     }
 
-    private static HttpURLConnection open(URL url) throws IOException {
+    /** An https URL goes to the http.proxyHost proxy as plain http when one is set. */
+    private boolean viaHttpProxy() {
         String proxyHost = System.getProperty("http.proxyHost");
-        if ("https".equals(url.getProtocol()) && proxyHost != null && !proxyHost.isEmpty()) {
-            Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                    new InetSocketAddress(proxyHost, Integer.getInteger("http.proxyPort", 80)));
-            return (HttpURLConnection) new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection(proxy);
-        }
-        return (HttpURLConnection) url.openConnection();
+        return url.startsWith("https:") && proxyHost != null && !proxyHost.isEmpty();
     }
 
-    private static void post(Runnable runnable) {
-        mainThread.post(runnable);
+    private HttpUrl address() {
+        HttpUrl address = HttpUrl.get(url);
+        return viaHttpProxy() ? address.newBuilder().scheme("http").build() : address;
+    }
+
+    private OkHttpClient client() {
+        if (!viaHttpProxy()) {
+            return client;
+        }
+        InetSocketAddress proxy = new InetSocketAddress(System.getProperty("http.proxyHost"),
+                Integer.getInteger("http.proxyPort", 80));
+        return client.newBuilder().proxy(new Proxy(Proxy.Type.HTTP, proxy)).build();
+    }
+
+    /** Runs the callback step now when on the main thread, else posts it there. */
+    private void post(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainThread.post(runnable);
+        }
     }
 }
