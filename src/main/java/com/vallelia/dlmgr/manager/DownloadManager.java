@@ -482,7 +482,7 @@ public class DownloadManager {
     }
 
     public void bindUIContext(Activity activity){
-        if(mUIContextRef==null||mUIContextRef.get()==null){
+        if(mUIContextRef==null||mUIContextRef.get()==null||mUIContextRef.get().isFinishing()){
             mUIContextRef = new SoftReference<>(activity);
         }
     }
@@ -1210,7 +1210,7 @@ public class DownloadManager {
      * 广播下载开始
      */
     private void sendStartBroadcast() {
-        Intent intent = new Intent(DOWNLOAD_CANCEL_NOTIFCATION_RECEVIER);
+        Intent intent = new Intent(DOWNLOAD_START_NOTIFCATION_RECEVIER);
         mContext.sendBroadcast(intent);
     }
 
