@@ -402,6 +402,7 @@ public class SoftkeyMenuAdapter extends BaseAdapter {
                     } else {
                         Intent intent = new Intent(SoftkeyMenuAdapter.this.context, ManageActivity.class);
                         intent.putExtra("pre_mode", 0);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         SoftkeyMenuAdapter.this.context.startActivity(intent);
                         FloatDialog.getInstance(SoftkeyMenuAdapter.this.context).hide();
                     }
