@@ -11,7 +11,8 @@ public class FlashlightController {
      public static Camera camera;
      public static boolean torchOn = false;
      /**
-      * Switches the torch and returns torchOn. From API 23 it uses the first back-facing camera
+      * Switches the torch and returns whether that succeeded; torchOn then tells whether the torch
+      * is on. From API 23 it uses the first back-facing camera
       * that has a flash. Earlier versions open the legacy Camera, which is kept in the static
       * field until released.
       */
@@ -47,13 +48,13 @@ public class FlashlightController {
                      releaseCamera();
                  }
              }
-             // Set whenever the block finishes without an exception, for both on and off.
-             torchOn = true;
+             torchOn = on;
+             return true;
          } catch (Exception e) {
              e.printStackTrace();
              torchOn = false;
          }
-         return torchOn;
+         return false;
      }
 
      /**
