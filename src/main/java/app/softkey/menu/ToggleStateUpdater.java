@@ -7,11 +7,12 @@ import android.telephony.TelephonyManager;
 
 import app.device.DeviceUtils;
 import app.device.FlashlightController;
+import com.calralix.easysoftkey.view.FloatDialog;
 import vendor.AppUtils;
 
 /**
  * Refreshes the toggle flags cached in AppUtils from current system state, so the toggles start
- * from it.
+ * from it, and redraws both panel pages so their icons show it.
  */
 public class ToggleStateUpdater implements Runnable {
     public final SoftkeyMenuAdapter host;
@@ -62,5 +63,8 @@ public class ToggleStateUpdater implements Runnable {
                 AppUtils.bluetoothEnabled = false;
                 break;
         }
+        FloatDialog dialog = FloatDialog.getInstance(host.context);
+        dialog.firstPanel.adapter.notifyDataSetChanged();
+        dialog.secondPanel.adapter.notifyDataSetChanged();
     }
 }

@@ -138,15 +138,18 @@ public class FloatDialog implements View.OnClickListener {
                     case 10:
                     case 13:
                         AppUtils.bluetoothEnabled = false;
-                        return;
+                        break;
                     case 11:
                     case 12:
                         AppUtils.bluetoothEnabled = true;
-                        return;
+                        break;
                     default:
                         return;
                 }
             }
+            // Redraws the key pages, so the toggle icons follow the flags written above.
+            FloatDialog.this.firstPanel.adapter.notifyDataSetChanged();
+            FloatDialog.this.secondPanel.adapter.notifyDataSetChanged();
         }
     }
 
