@@ -14,9 +14,9 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	}
 
 	/**
-	 * Only user drags change volume. The dragged level is set, then one more step is taken in the
-	 * same direction with the system UI shown. For example, current 5 dragged to 3 sets 3 and then
-	 * lowers to 2.
+	 * Only user drags change volume. The dragged level is set, and when it differs from the
+	 * current one the system volume UI is shown without another step. For example, current 5
+	 * dragged to 3 sets 3.
 	 */
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
@@ -27,12 +27,12 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener
 			volumeSwitch.audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
 			if(diff > 0)
 			{
-				volumeSwitch.audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+				volumeSwitch.audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
 				return;
 			}
 			if(diff < 0)
 			{
-				volumeSwitch.audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+				volumeSwitch.audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
 				return;
 			}
 		}
