@@ -99,19 +99,19 @@ public class ConfigPreferences {
 	}
 
 	/**
-	 * Defaults to 1f.
+	 * The button's image alpha, 0–255 as the settings bar stores it. Defaults to 255.
 	 */
-	public static float getFloatAlpha(Context context) {
+	public static int getFloatAlpha(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
-		return sharedPreferences.getFloat("float_alpha", 1f);
+		return sharedPreferences.getInt("float_alpha_int", 255);
 	}
 
-	public static void setFloatAlpha(Context context, Float alpha) {
+	public static void setFloatAlpha(Context context, int alpha) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("global_config", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
-		editor.putFloat("float_alpha", alpha);
+		editor.putInt("float_alpha_int", alpha);
 		SharedPreferencesCompat.commitEditor(editor);
 	}
 

@@ -110,7 +110,7 @@ public class FloatButton extends Service {
         LayoutInflater inflater = LayoutInflater.from(context);
         floatView = inflater.inflate(R.layout.float_view, null);
         floatButton = (ImageView) floatView.findViewById(R.id.float_button);
-        floatButton.setAlpha(ConfigPreferences.getFloatAlpha(context));
+        floatButton.setImageAlpha(ConfigPreferences.getFloatAlpha(context));
         // The cast requires float_button to sit directly in a LinearLayout. Width and height both
         // come from the one stored scale, so the button stays square.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) floatButton.getLayoutParams();
@@ -196,7 +196,7 @@ public class FloatButton extends Service {
             }
         }
 
-        if (changeBgNormalAction.equals(action)) {
+        if (changeBgNormalAction.equals(action) || ACTION_START.equals(action)) {
             //set background
             setNormalBackground(ConfigPreferences.getThemeName(context));
         }
@@ -412,10 +412,9 @@ public class FloatButton extends Service {
                 Bitmap bitmap = CommonUtils.decodeSampledBitmap(HeadFragment.CUSTOM_IMAGE_PATH, 134, 134);
                 if (bitmap != null) {
                     floatButton.setImageBitmap(CommonUtils.toCircleBitmap(bitmap));
-                    // The pressed custom image uses the stored alpha, while the normal state uses
-                    // a fixed 0.5.
-                    float alpha = ConfigPreferences.getFloatAlpha(context);
-                    floatButton.setAlpha(alpha);
+                    // The pressed custom image is drawn whole, with the stored image alpha, while
+                    // the normal state uses a fixed 0.5.
+                    floatButton.setAlpha(1f);
                     return;
                 }
                 // no custom image: retry with the panel theme
