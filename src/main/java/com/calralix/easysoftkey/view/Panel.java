@@ -38,5 +38,7 @@ public class Panel extends LinearLayout {
         this.adapter.themeName = ConfigPreferences.getPanelName(context);
         this.adapter.items = this.page == 1 ? FunctionList.getPanel1FunctionList(context) : FunctionList.getPanel2FunctionList(context);
         this.adapter.notifyDataSetChanged();
+        // a grid out of the window misses that notice: it is laid out anew when added again
+        findViewById(R.id.panel_grid).requestLayout();
     }
 }
