@@ -69,6 +69,19 @@ public final class DeviceHost {
         }
     }
 
+    /**
+     * Finishes the current activity as the system does: its result goes to the activity that
+     * started it, which shows again.
+     */
+    public Activity finishTo(Activity caller) throws Exception {
+        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
+        shadowOf(caller).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
+        current = caller;
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+        return caller;
+    }
+
     /** The views that the app added to the window manager itself (overlays). */
     public List<View> windowViews() {
         WindowManager manager = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
