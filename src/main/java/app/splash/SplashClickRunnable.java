@@ -8,10 +8,7 @@ import android.util.Log;
 public final class SplashClickRunnable implements Runnable {
    public final SplashController host;
 
-   /**
-    * The int argument is not kept. Only the controller is stored.
-    */
-   public SplashClickRunnable(SplashController controller, int i) {
+   public SplashClickRunnable(SplashController controller) {
       this.host = controller;
    }
 

@@ -17,6 +17,7 @@ import api.txSplash.Splash_API_KS
 import api.txSplash.Splash_API_TT
 import api.txSplash.Splash_API_TX
 import app.splash.data.SplashDataSource
+import app.splash.request.ResponseCallback
 import app.splash.request.SplashLoader
 import app.splash.view.SplashView
 import com.bumptech.glide.Glide
@@ -43,7 +44,8 @@ class SplashController(splashBuilder: SplashHolder)
     private val idoImage: ImageView
     private val appNameText: TextView
     private val skipButton: TextView
-    private var finished = false
+    @JvmField
+    var finished = false
     private val bottomLayout: LinearLayout
     private val otherLayout: FrameLayout
     private var pendingResult = "SplashSuccess"
@@ -73,8 +75,8 @@ class SplashController(splashBuilder: SplashHolder)
         if (listener == null) {
             listener = SplashLoader()
         }
-        // The layout is inflated without a parent and only attached to the container as the last
-        // init step. It throws if the builder has no container.
+        // The layout is inflated without a parent and attached to the container before the
+        // countdown and the ad-config request start. It throws if the builder has no container.
         val from: LayoutInflater = LayoutInflater.from(splashBuilder.context)
         splashView = from.inflate(R.layout.splash_layout, null)
         val app_icon: ImageView = splashView.findViewById(R.id.bottom_appIcon)
@@ -112,6 +114,8 @@ class SplashController(splashBuilder: SplashHolder)
             }
         }
         splashBuilder.container!!.addView(splashView)
+        handler.post(countdownTask)
+        (listener!!.source as SplashDataSource).request(getContext(), ResponseCallback(listener!!))
     }
 
     override fun getContext(): Context {
@@ -369,6 +373,10 @@ class SplashController(splashBuilder: SplashHolder)
                 } else {
                     // Fails with a NullPointerException when no KS position ID is set
                     val ksPosId: String = builder.ksNativePosID
+                    // The facade offers no load, so the next ad in the sequence is tried.
+                    if (listener != null) {
+                        listener!!.retry()
+                    }
                 }
             }
             else -> return

@@ -18,8 +18,31 @@ public class SplashHolder {
     public Context context;
     public StatsTracker statsTracker;
     public boolean skipped;
+    public String bdRequestUrl;
+    public String bdAdId;
+    public String ksNativePosID;
 
     public SplashHolder(Context ctx) {
         this.context = ctx;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public String getBdRequestUrl() {
+        return bdRequestUrl;
+    }
+
+    public String getBdAdId() {
+        return bdAdId;
     }
 }

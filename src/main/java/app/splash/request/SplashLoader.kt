@@ -4,9 +4,9 @@ import android.content.Context
 import com.zenvivel.umlibrary.UMPostUtils
 import com.vallelia.news.splashlibrary.bean.BeanResponse
 import vendor.AppVersion
+import app.device.EditorCompat
+import app.splash.view.SplashView
 import g0.SplashSource
-import g0.SplashView
-import j0.SpCompat
 import java.lang.reflect.InvocationTargetException
 import java.util.HashMap
 
@@ -70,7 +70,7 @@ class SplashLoader : SplashSource() {
                 // only when the chosen entry is open.
                 val editor = view!!.context.getSharedPreferences("zenvivel_config", Context.MODE_PRIVATE).edit().putInt("splashlunboIndex", key + 1)
                 // 优先通过反射调用 apply()，否则 commit()
-                val applyMethod = SpCompat.applyMethod
+                val applyMethod = EditorCompat.applyMethod
                 var applied = false
                 if (applyMethod != null) {
                     try {
@@ -94,7 +94,7 @@ class SplashLoader : SplashSource() {
                             if (sdkIndex > response.data.size - 1)
                                 showOldSelfAd(response, key)
                             else
-                                view!!.showSdkAd(supportType!!)
+                                view!!.loadSplashAd(supportType!!)
                         }
                         "THREE_PARTY_SEQUENCE" -> {
                             if (response.data[key].extendDataMap == null) {
@@ -110,7 +110,7 @@ class SplashLoader : SplashSource() {
                                         else
                                             UMPostUtils.onEvent(view!!.context, "flash_pullsucceedsdk")
                                         val s = map[sdkIndex]
-                                        view!!.showSdkAd(s)
+                                        view!!.loadSplashAd(s)
                                     } else {
                                         showSelfAd(response, key)
                                     }
@@ -145,11 +145,11 @@ class SplashLoader : SplashSource() {
         val clickUrl = extendDataMap["mtUrl"]
         val packageName = extendDataMap["mtPackageName"]
         if (extendDataMap["mtType"] == "OPEN") {
-            view!!.setOpenUrl(clickUrl!!, key, vid)
+            view!!.bindGgClick(clickUrl!!, key, vid)
         } else
-            view!!.setDownloadInfo(clickUrl!!, extendDataMap["mtName"]!!, packageName!!, extendDataMap["mtIcon"]!!, key, vid)
+            view!!.bindGgClickWithExtras(clickUrl!!, extendDataMap["mtName"]!!, packageName!!, extendDataMap["mtIcon"]!!, key, vid)
         UMPostUtils.onEvent(view!!.context, "flash_ziying_show")
-        view!!.showImage(imgUrl!!, vid)
+        view!!.loadImage(imgUrl!!, vid)
     }
 
     /**
@@ -164,10 +164,10 @@ class SplashLoader : SplashSource() {
         val text = oldSelfDataMap["mtUrl"]!!
         val packageName = oldSelfDataMap["mtPackageName"]
         if (oldSelfDataMap["mtType"] == "OPEN") {
-            view!!.setOpenUrl(text, key, advid)
+            view!!.bindGgClick(text, key, advid)
         } else
-            view!!.setDownloadInfo(text, oldSelfDataMap["mtName"]!!, packageName!!, oldSelfDataMap["mtIcon"]!!, key, advid)
-        view!!.showImage(bitmap, advid)
+            view!!.bindGgClickWithExtras(text, oldSelfDataMap["mtName"]!!, packageName!!, oldSelfDataMap["mtIcon"]!!, key, advid)
+        view!!.loadImage(bitmap, advid)
     }
 
     companion object {
@@ -182,7 +182,7 @@ class SplashLoader : SplashSource() {
                 val changeVersion = AppVersion.getVersionCode(controller.view!!.context)
                 val editor = controller.view!!.context.getSharedPreferences("zenvivel_config", 0).edit().putInt("sp_version_flag", changeVersion)
                 // 优先通过反射调用 apply()，否则 commit()
-                val applyMethod = SpCompat.applyMethod
+                val applyMethod = EditorCompat.applyMethod
                 if (applyMethod != null) {
                     try {
                         applyMethod.invoke(editor)
