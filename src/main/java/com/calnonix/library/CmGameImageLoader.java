@@ -3,16 +3,16 @@ package com.calnonix.library;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.cmcm.cmgame.i;
+import com.bumptech.glide.Glide;
+import com.cmcm.cmgame.GameImageLoader;
 
 /**
- * Bridges the game library's i image callback to Glide; the same defres is passed to two chained
- * calls.
+ * Bridges the game library's image callback to Glide; defres is both the placeholder and the
+ * error image.
  */
-public class CmGameImageLoader implements i {
+public class CmGameImageLoader implements GameImageLoader {
     @Override
     public void loadImage(Context context, String url, ImageView view, int defres) {
-        b.d(context).a(url).b(defres).a(defres).a(view);
+        Glide.with(context).load(url).placeholder(defres).error(defres).into(view);
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.cmcm.cmgame.CmGameSdk
+import com.cmcm.cmgame.GameAdCallback
+import com.cmcm.cmgame.GameClickCallback
+import com.cmcm.cmgame.GamePlayTimeCallback
 import com.cmcm.cmgame.GameView
-import com.cmcm.cmgame.a_2
-import com.cmcm.cmgame.b
-import com.cmcm.cmgame.d
-import com.cmcm.cmgame.g
 import com.zenvivel.umlibrary.UMPostUtils
 
-class GameActivity : AppCompatActivity(), b, g, d {
+class GameActivity : AppCompatActivity(), GameClickCallback, GamePlayTimeCallback, GameAdCallback {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,26 +30,23 @@ class GameActivity : AppCompatActivity(), b, g, d {
         })
 
         val cmGameView: GameView = findViewById(R.id.gameView)
-        cmGameView.a(this)
+        cmGameView.inflate(this)
 
-        a_2.i()
-        // The casts pick which a_2.a overload receives this activity, since it implements both b
-        // and g.
-        a_2.a(this as b)
-        a_2.a(this as g)
+        CmGameSdk.initAccount()
+        CmGameSdk.setGameClickCallback(this)
+        CmGameSdk.setGamePlayTimeCallback(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        a_2.l()
-        // The typed null selects one overload of a_2.a, where a bare null would be ambiguous.
-        a_2.a(null as com.cmcm.cmgame.view.a_2?)
-        a_2.o()
-        a_2.k()
-        a_2.j()
-        a_2.p()
-        a_2.m()
-        a_2.n()
+        CmGameSdk.removeGameClickCallback()
+        CmGameSdk.setMoveView(null)
+        CmGameSdk.removeGamePlayTimeCallback()
+        CmGameSdk.removeGameAdCallback()
+        CmGameSdk.removeGameAccountCallback()
+        CmGameSdk.removeGameStateCallback()
+        CmGameSdk.removeGameExitInfoCallback()
+        CmGameSdk.removeGameListReadyCallback()
 
     }
 

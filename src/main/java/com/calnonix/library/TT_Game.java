@@ -7,7 +7,8 @@ import android.util.Log;
 
 import api.ttgame.Game_API_TT;
 
-import com.cmcm.cmgame.gamedata.a_2;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.gamedata.GameInfo;
 import com.zenvivel.toutiaolibrary.TTManagerHolder;
 
 public class TT_Game extends Game_API_TT {
@@ -16,29 +17,29 @@ public class TT_Game extends Game_API_TT {
         // The ad SDK is set up with the application context before the game library is initialised
         // further down.
         TTManagerHolder.doInit(application.getApplicationContext(), tt_appId,is_debug);
-        a_2 gameInfo = new a_2();
-        gameInfo.b(activity_key);
-        gameInfo.a(activity_groupKey);
-        a_2.d adInfo = new a_2.d();
-        adInfo.f(tt_SlotId_RewardVideoAd);
-        adInfo.i(tt_SlotId_BannerAd);
-        adInfo.c(tt_SlotId_SplashAd);
+        GameInfo gameInfo = new GameInfo();
+        gameInfo.setKey(activity_key);
+        gameInfo.setGroupKey(activity_groupKey);
+        GameInfo.AdInfo adInfo = new GameInfo.AdInfo();
+        adInfo.setRewardVideoId(tt_SlotId_RewardVideoAd);
+        adInfo.setBannerId(tt_SlotId_BannerAd);
+        adInfo.setSplashId(tt_SlotId_SplashAd);
         // Orientation-specific ad slots
         if (is_vertical) {
-            adInfo.a(tt_SlotId_InterstitialAd);
-            adInfo.b(tt_SlotId_FullscreenVideoAd);
+            adInfo.setInterstitialId(tt_SlotId_InterstitialAd);
+            adInfo.setFullVideoId(tt_SlotId_FullscreenVideoAd);
         } else {
             // Only one pair of setters is filled per call; the other orientation's slots stay
             // unset.
-            adInfo.h(tt_SlotId_InterstitialAd);
-            adInfo.g(tt_SlotId_FullscreenVideoAd);
+            adInfo.setLandscapeInterstitialId(tt_SlotId_InterstitialAd);
+            adInfo.setLandscapeFullVideoId(tt_SlotId_FullscreenVideoAd);
         }
         // Both cancel values are forwarded as raw strings; nothing here parses or checks them.
-        adInfo.d(cancel_intervaltime_value);
-        adInfo.e(cancel_adtimes_value);
-        gameInfo.a(adInfo);
-        com.cmcm.cmgame.a_2.a(application, gameInfo, new CmGameImageLoader(),is_debug);
-        Log.d("cmgamesdk", "current sdk version : " + com.cmcm.cmgame.a_2.g());
+        adInfo.setCancelIntervalTime(cancel_intervaltime_value);
+        adInfo.setCancelAdTimes(cancel_adtimes_value);
+        gameInfo.setAdInfo(adInfo);
+        CmGameSdk.init(application, gameInfo, new CmGameImageLoader(),is_debug);
+        Log.d("cmgamesdk", "current sdk version : " + CmGameSdk.getVersion());
     }
 
     @Override
