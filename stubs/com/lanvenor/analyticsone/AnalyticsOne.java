@@ -4,6 +4,9 @@
 package com.lanvenor.analyticsone;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.zenvivel.umlibrary.UmengAnalytics;
 
@@ -27,5 +30,31 @@ public class AnalyticsOne {
 
     public void capture(String event) {
         UmengAnalytics.INSTANCE.onEvent(this.context, event);
+    }
+
+    public void pageResume(Context context, String page) {
+        UmengAnalytics.INSTANCE.onPageStart(page);
+    }
+
+    public void pagePause(Context context, String page) {
+        UmengAnalytics.INSTANCE.onPageEnd(page);
+    }
+
+    public void sessionResume(Context context) {
+        UmengAnalytics.INSTANCE.onActivityResume(context);
+    }
+
+    public void sessionPause(Context context) {
+        UmengAnalytics.INSTANCE.onActivityPause(context);
+    }
+
+    /** Lets the page capture events too, as AnalyticsOne.capture(name). */
+    public void registerJSInterface(WebView webView, WebChromeClient chromeClient) {
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void capture(String event) {
+                AnalyticsOne.this.capture(event);
+            }
+        }, "AnalyticsOne");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import api.beautyC.importDU.bean.SDKBeanAPI_DWUNative;
+import api.beautyC.importDU.bean.SDKBeanAPI_DuNativeAd;
 
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
@@ -15,7 +16,7 @@ import java.util.List;
  * Every method dereferences nativeAd, so an init overload, or a direct assignment of nativeAd,
  * must come first. After setNull they throw NullPointerException again until init runs.
  */
-public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative {
+public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative, SDKBeanAPI_DuNativeAd {
 
 	public DuNativeAd nativeAd;
 	@Override
@@ -54,6 +55,27 @@ public class SDKBean_DuNativeAd implements SDKBeanAPI_DWUNative {
 				SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
 				temp.nativeAd = nativeAd;
 				aListener.onClick(temp);
+			}
+		});
+	}
+
+	/** The same listening, for the callers of SDKBeanAPI_DuNativeAd. */
+	@Override
+	public void setMobulaAdListener(final SDKBeanAPI_DuNativeAd.DuAdListenerAPI listener) {
+		setMobulaAdListener(new DWUListenerAPI() {
+			@Override
+			public void onError(SDKBeanAPI_DWUNative ad, int errorcode, String msg) {
+				listener.onError((SDKBean_DuNativeAd) ad, errorcode, msg);
+			}
+
+			@Override
+			public void onAdLoaded(SDKBeanAPI_DWUNative ad) {
+				listener.onAdLoaded((SDKBean_DuNativeAd) ad);
+			}
+
+			@Override
+			public void onClick(SDKBeanAPI_DWUNative ad) {
+				listener.onClick((SDKBean_DuNativeAd) ad);
 			}
 		});
 	}

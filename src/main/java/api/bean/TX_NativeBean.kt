@@ -5,7 +5,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 /**
  * Every getter reads through to the held ad data, so nothing is cached in this bean.
  */
-class TX_NativeBean(var nativeGDTDataRef: NativeUnifiedADData) : API_TX_NativeBean {
+open class TX_NativeBean(var nativeGDTDataRef: NativeUnifiedADData) : API_TX_NativeBean {
     override fun getProgress(): Int {
         return nativeGDTDataRef.progress
     }

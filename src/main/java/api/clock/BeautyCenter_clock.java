@@ -10,13 +10,13 @@ import com.ralrotro.beautify.center.BTCInit;
 public class BeautyCenter_clock {
     public static String appName = "dtclock";
     public static void initConfig() {
-        BTCInit.initData();
-        // The ad IDs are assigned only when a_2.e holds, after initData and before init.
+        // The ad IDs are assigned only when a_2.e holds, before init; initData follows init.
         if (a_2.e){
             BTCInit.APPID = "YOUR_GDT_APP_ID";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_NATIVE_POS_ID";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_NATIVE_POS_ID";
         }
         BTCInit.init();
+        BTCInit.initData();
     }
 }

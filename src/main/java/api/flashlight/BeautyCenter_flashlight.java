@@ -2,21 +2,32 @@ package api.flashlight;
 
 import a.a_2;
 
+import android.content.Context;
+
+import api.toolbox.BeautyCenter_toolbox;
+
 import com.ralrotro.beautify.center.BTCInit;
 
 /**
  * 手电筒美化中心
  * */
-public class BeautyCenter_flashlight {
+public class BeautyCenter_flashlight extends BeautyApi_toolbox {
     public static String appName = "dtFlashLight";
     public static void initConfig() {
-        BTCInit.initData();
-        // The ad IDs are assigned only when a_2.e holds, after initData and before init.
+        // The ad IDs are assigned only when a_2.e holds, before init; initData follows init.
         if (a_2.e){
             BTCInit.APPID = "YOUR_GDT_APP_ID";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_NATIVE_POS_ID";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_NATIVE_POS_ID";
         }
         BTCInit.init();
+        BTCInit.initData();
     }
+
+    /** As the facade's implementation: the config, then the store with this app's page. */
+    @Override
+    public void init(Context context) { initConfig(); }
+
+    @Override
+    public void showActivity(Context context) { BeautyCenter_toolbox.showActivity(context, appName); }
 }

@@ -40,9 +40,11 @@ public abstract class ToolBoxAPI_locks {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((ToolBoxAPI_locks) obj2).initContext(context);
-                cachedInstance = new SoftReference((ToolBoxAPI_locks) obj2);
-                obj = (ToolBoxAPI_locks) obj2;
+                if (obj2 != null) {
+                    ((ToolBoxAPI_locks) obj2).initContext(context);
+                    cachedInstance = new SoftReference((ToolBoxAPI_locks) obj2);
+                    obj = (ToolBoxAPI_locks) obj2;
+                }
             } else if (cachedInstance != null) {
                 obj = (ToolBoxAPI_locks) cachedInstance.get();
             }

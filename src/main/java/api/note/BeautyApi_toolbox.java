@@ -5,12 +5,12 @@ import android.content.Context;
 import java.lang.ref.SoftReference;
 
 /**
- * This class is created by reflection from a name in another package. That class must be present
+ * The implementation is created by reflection from the name in clazz. That class must be present
  * at runtime and extend this type.
  */
 public abstract class BeautyApi_toolbox {
     private static SoftReference<BeautyApi_toolbox> cachedInstance;
-    public static String clazz = "api.flashlight.BeautyCenter_flashlight";
+    public static String clazz = "api.note.BeautyCenter_note";
     public abstract void showActivity(Context context);
 
     public abstract void init(Context context);

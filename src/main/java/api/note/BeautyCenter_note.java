@@ -2,13 +2,17 @@ package api.note;
 
 import a.a_2;
 
+import android.content.Context;
+
+import api.toolbox.BeautyCenter_toolbox;
+
 import com.ralrotro.beautify.center.BTCInit;
 
 /**
  * Note App
  *
  */
-public class BeautyCenter_note {
+public class BeautyCenter_note extends BeautyApi_toolbox {
 
     /**
      * Tag under which this app is identified; BeautyCenter_toolbox copies it into its own appName
@@ -18,10 +22,8 @@ public class BeautyCenter_note {
 
     public static void initConfig() {
 
-        BTCInit.initData();
-
-        // The IDs are set after initData() and before init(), so they are in place when init()
-        // runs.
+        // The IDs are set before init(), so they are in place when init() runs; initData()
+        // follows init().
         if (a_2.e) {
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_NOTE";
@@ -31,5 +33,13 @@ public class BeautyCenter_note {
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
+
+    /** As the facade's implementation: the config, then the store with this app's page. */
+    @Override
+    public void init(Context context) { initConfig(); }
+
+    @Override
+    public void showActivity(Context context) { BeautyCenter_toolbox.showActivity(context, appName); }
 }

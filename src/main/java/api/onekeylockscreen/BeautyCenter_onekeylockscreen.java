@@ -14,16 +14,15 @@ public class BeautyCenter_onekeylockscreen {
 
     public static void initConfig() {
 
-        BTCInit.initData();
-
         if (a_2.e) {
 
-            // Same order as the other apps: after initData(), before init().
+            // Same order as the other apps: before init(), which initData() follows.
             BTCInit.APPID= "YOUR_GDT_APP_ID_LOCKSCREEN";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_LOCKSCREEN";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_LOCKSCREEN";
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
 }

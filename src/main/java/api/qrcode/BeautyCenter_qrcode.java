@@ -14,16 +14,15 @@ public class BeautyCenter_qrcode {
 
     public static void initConfig() {
 
-        BTCInit.initData();
-
         if (a_2.e) {
 
-            // Set only when a_2.e is true; otherwise init() runs with whatever initData() left.
+            // Set only when a_2.e is true; otherwise init() runs with the IDs already set.
             BTCInit.APPID= "YOUR_GDT_APP_ID_QRCODE";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_QRCODE";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_QRCODE";
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
 }

@@ -14,16 +14,15 @@ public class BeautyCenter_softkey {
 
     public static void initConfig() {
 
-        BTCInit.initData();
-
         if (a_2.e) {
 
-            // Set between initData() and init(), so init() sees these IDs.
+            // Set before init(), so init() sees these IDs; initData() follows init().
             BTCInit.APPID= "YOUR_GDT_APP_ID_SOFTKEY";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_SOFTKEY";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_SOFTKEY";
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
 }

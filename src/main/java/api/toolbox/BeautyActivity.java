@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import api.calculators.BeautyCenter_calculators;
-
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.activity.BTCMainActivity;
@@ -20,8 +18,7 @@ public class BeautyActivity extends BTCMainActivity {
         super.onCreate(savedInstanceState);
 
         initView();
-        // Always passes the calculators app name, whatever the launching package was.
-        initData(BeautyCenter_calculators.appName);
+        initData(getIntent().getStringExtra("appName"));
         setTitleLayoutBackgroundColor(mTitleColor, 0);
         // 返回键
         btn_iv_toogle.setVisibility(View.VISIBLE);

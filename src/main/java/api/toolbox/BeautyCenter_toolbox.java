@@ -70,6 +70,13 @@ public class BeautyCenter_toolbox extends BeautyApi_toolbox {
      */
     @Override
     public void showActivity(Context context) {
+        showActivity(context, appName);
+    }
+
+    /**
+     * Opens the store (BeautyActivity) with the page of the given app.
+     */
+    public static void showActivity(Context context, String appName) {
         Intent intent = new Intent(context, BeautyActivity.class);
         intent.putExtra("appName", appName);
 

@@ -14,9 +14,7 @@ public class BeautyCenter_weather {
 
     public static void initConfig() {
 
-        // Same order as the other apps: initData(), optional ID override, then init().
-        BTCInit.initData();
-
+        // Same order as the other apps: optional ID override, init(), then initData().
         if (a_2.e) {
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_WEATHER";
@@ -25,5 +23,6 @@ public class BeautyCenter_weather {
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
 }

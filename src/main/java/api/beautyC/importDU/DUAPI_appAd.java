@@ -1,17 +1,16 @@
 package api.beautyC.importDU;
 
 import api.beautyC.importDU.bean.SDKBeanAPI_DuNativeAd;
-import api.beautyC.importDU.bean.SDKBeanAPI_DuNativeAd$DuAdListenerAPI;
 
 import java.lang.ref.SoftReference;
 
 public abstract class DUAPI_appAd {
 	private static SoftReference<DUAPI_appAd> sf;
-	public static String clazz = "api.beautyC.importDU.DU_appAd";
+	public static String clazz = "api.beautyC.importDU.DU_app";
 
 	public abstract void init();// 初始化
 
-	public abstract SDKBeanAPI_DuNativeAd loadAdItem(final SDKBeanAPI_DuNativeAd$DuAdListenerAPI callback);
+	public abstract SDKBeanAPI_DuNativeAd loadAdItem(final SDKBeanAPI_DuNativeAd.DuAdListenerAPI callback);
 
 	/**
 	 * Creates the class named by clazz by reflection and keeps it behind a soft reference, so a

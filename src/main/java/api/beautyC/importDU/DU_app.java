@@ -4,9 +4,12 @@ import a.a_2;
 
 import api.bean.SDKBean_DuNativeAd;
 import api.beautyC.importDU.bean.SDKBeanAPI_DWUNative;
+import api.beautyC.importDU.bean.SDKBeanAPI_DuNativeAd;
 
-import com.duapps.ad.c_2;
-import com.duapps.ad.f;
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+import com.duapps.ad.base.DuAdNetwork;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +37,7 @@ public class DU_app extends DWUAPI_app {
 		// The config JSON is handed over before any ad object is created below.
 		String str = getConfigJSON();
 		// 初始化接口
-		com.duapps.ad.base.a_2.a(a_2.c, str);
+		DuAdNetwork.init(a_2.c, str);
 
 		fillNativeAd();
 
@@ -46,9 +49,9 @@ public class DU_app extends DWUAPI_app {
 	 */
 	private void fillNativeAd() {
 		// 广告预加载 构造函数中的CACHESZIE是预加载广告的缓存数量
-		f aDUAndroidNativeAd = new f(a_2.c, DU_PID, CACHESZIE);
-		aDUAndroidNativeAd.a();
-		aDUAndroidNativeAd.e();
+		DuNativeAd aDUAndroidNativeAd = new DuNativeAd(a_2.c, DU_PID, CACHESZIE);
+		aDUAndroidNativeAd.fill();
+		aDUAndroidNativeAd.destroy();
 	}
 
 	/**
@@ -87,26 +90,26 @@ public class DU_app extends DWUAPI_app {
 	@Override
 	public SDKBeanAPI_DWUNative loadAdItem(final SDKBeanAPI_DWUNative.DWUListenerAPI aListener) {
 		SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
-		f nativeAd = new f(a_2.c, DU_PID, CACHESZIE);
+		DuNativeAd nativeAd = new DuNativeAd(a_2.c, DU_PID, CACHESZIE);
 
 		temp.nativeAd = nativeAd;
-		nativeAd.a(new c_2() {
+		nativeAd.setMobulaAdListener(new DuAdListener() {
 			@Override
-			public void onError(f nativeAd,
-					com.duapps.ad.a_2 errorcode) {
+			public void onError(DuNativeAd nativeAd,
+					AdError errorcode) {
 				SDKBean_DuNativeAd nativeAdBean = new SDKBean_DuNativeAd();
 				nativeAdBean.nativeAd = nativeAd;
 				// A null error object is reported as code 0 with a null message.
 				if (errorcode != null) {
-					aListener.onError(nativeAdBean, errorcode.a(),
-							errorcode.b());
+					aListener.onError(nativeAdBean, errorcode.getErrorCode(),
+							errorcode.getErrorMessage());
 				} else {
 					aListener.onError(nativeAdBean, 0, null);
 				}
 			}
 
 			@Override
-			public void onAdLoaded(f aNativeAd) {
+			public void onAdLoaded(DuNativeAd aNativeAd) {
 				SDKBean_DuNativeAd nativeAdBean = new SDKBean_DuNativeAd();
 				nativeAdBean.nativeAd = aNativeAd;
 				aListener.onAdLoaded(nativeAdBean);
@@ -114,14 +117,24 @@ public class DU_app extends DWUAPI_app {
 			}
 
 			@Override
-			public void onClick(f nativeAd) {
+			public void onClick(DuNativeAd nativeAd) {
 				SDKBean_DuNativeAd nativeAdBean = new SDKBean_DuNativeAd();
 				nativeAdBean.nativeAd = nativeAd;
 				aListener.onClick(nativeAdBean);
 			}
 		});
-		nativeAd.d();
+		nativeAd.load();
 		return temp;
+	}
+
+	/** The same ad load, for the callers of DUAPI_appAd. */
+	@Override
+	public SDKBeanAPI_DuNativeAd loadAdItem(SDKBeanAPI_DuNativeAd.DuAdListenerAPI callback) {
+		SDKBean_DuNativeAd ad = new SDKBean_DuNativeAd();
+		ad.init(a_2.c, DU_PID, CACHESZIE);
+		ad.setMobulaAdListener(callback);
+		ad.load();
+		return ad;
 	}
 
 }

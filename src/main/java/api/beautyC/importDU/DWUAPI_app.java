@@ -4,14 +4,14 @@ import api.beautyC.importDU.bean.SDKBeanAPI_DWUNative;
 
 import java.lang.ref.SoftReference;
 
-public abstract class DWUAPI_app {
+public abstract class DWUAPI_app extends DUAPI_appAd {
 
 
 	private static SoftReference<DWUAPI_app> sf = null;
 	/**
 	 * The named class needs a public no-argument constructor and must extend DWUAPI_app.
 	 */
-	public static String clazz = "api.beautyC.importDU.DU_appAd";// SDK传过来的类
+	public static String clazz = "api.beautyC.importDU.DU_app";// SDK传过来的类
 
 	/**
 	 * A failed load leaves the cache empty, so the next call retries. The cast sits outside the

@@ -21,7 +21,7 @@ public class GDTapply_beauC extends GDTapplyAPI_beauC{
 	
 	@Override
 	public void loadApplyAD(Context context,String appID, String posID, int count,final
-			GDTapplyAPI_beauC$NativeADCallBack mcallback) {
+			NativeADCallBack mcallback) {
 		NativeAD nad = new NativeAD(context, appID,posID, new NativeAD.NativeAdListener() {
 
 			@Override

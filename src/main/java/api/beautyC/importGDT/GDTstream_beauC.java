@@ -24,7 +24,7 @@ public class GDTstream_beauC extends GDTstreamAPI_beauC {
 	
 	@Override
 	public void loadStreamAD(Context context,String appID, String posID, int count, final
-			GDTstreamAPI_beauC$NativeADCallBack mcallback) {
+			NativeADCallBack mcallback) {
 		// These logs are written only while a_2.a is true.
 		if(a_2.a)Log.i("iSDK", "iSDK_Constance.hasSDK_GDT"+a_2.e);
 		if(a_2.a)Log.i("iSDK", "GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());

@@ -23,8 +23,6 @@ public class BeautyCenter_wallpaper {
         GDTstreamAPI_beauC.sFlagOn = streamFlagOn;//开启信息流广告总开关
         GDTapplyAPI_beauC.sFlagOn = applyFlagOn;//开启应用内广告总开关
 
-        BTCInit.initData();
-
         if(a_2.e){
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_WALLPAPER";
@@ -40,5 +38,6 @@ public class BeautyCenter_wallpaper {
         }
 
         BTCInit.init();
+        BTCInit.initData();
     }
 }

@@ -33,7 +33,7 @@ public interface SDKBeanAPI_DuNativeAd {
 
 	String getCallToAction();
 
-	void setMobulaAdListener(SDKBeanAPI_DuNativeAd$DuAdListenerAPI adListener);
+	void setMobulaAdListener(DuAdListenerAPI adListener);
 
 	boolean isAdLoaded();
 
@@ -46,4 +46,15 @@ public interface SDKBeanAPI_DuNativeAd {
 	void clearCache();
 
 	void registerViewForInteraction(View view, List clickViews);
+
+	/**
+	 * Callbacks for native ads; each call passes the ad it concerns.
+	 */
+	interface DuAdListenerAPI {
+		void onError(SDKBeanAPI_DuNativeAd duAd, int errorCode, String message);
+
+		void onAdLoaded(SDKBeanAPI_DuNativeAd duAd);
+
+		void onClick(SDKBeanAPI_DuNativeAd duAd);
+	}
 }

@@ -76,7 +76,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
                     // With one ad the index stays 0 and nextInt is not called; nextInt needs a
                     // positive bound.
                     if (mGDTapplynativeADDataRefapplyList.size() != 1) {
-                        index = new Random().nextInt(mGDTapplynativeADDataRefapplyList.size() - 1);
+                        index = new Random().nextInt(mGDTapplynativeADDataRefapplyList.size());
                     }
                     //广告位列表
                     if (index < mGDTapplynativeADDataRefapplyList.size()) {

@@ -14,7 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.e.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.utils.BTCImageLoaderUtil;
@@ -95,7 +95,7 @@ public class BTCLocalLockScreenAdapter extends
 		final BTCLocalBean bean = mDatas.get(position);
 		final int style = bean.style;
 		holder1.tv.setText(chineseVersion ? bean.previewNameZH : bean.previewNameEN);
-		b_2 imageAware = new b_2(holder1.iv,
+		ImageViewAware imageAware = new ImageViewAware(holder1.iv,
 				false);
 		BTCImageLoaderUtil.getInstance().displayFromSDCard(bean.imagePath,
 				imageAware);

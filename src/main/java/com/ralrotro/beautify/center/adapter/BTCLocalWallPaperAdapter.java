@@ -13,7 +13,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.e.a.b.e.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.utils.BTCImageLoaderUtil;
@@ -83,7 +83,7 @@ public class BTCLocalWallPaperAdapter extends
         final BTCLocalBean bean = mDatas.get(position);
         final int style = bean.style;
         if (style >= 20) {
-            b_2 imageAware = new b_2(holder1.iv,
+            ImageViewAware imageAware = new ImageViewAware(holder1.iv,
                     false);
             BTCImageLoaderUtil.getInstance().displayFromSDCard(bean.imagePath,
                     imageAware);

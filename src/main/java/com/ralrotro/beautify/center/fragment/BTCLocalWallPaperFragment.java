@@ -79,13 +79,13 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				switch (newState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					BTCImageLoaderUtil.getInstance().mUiImageLoader.c();
+					BTCImageLoaderUtil.getInstance().mUiImageLoader.resume();
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-					BTCImageLoaderUtil.getInstance().mUiImageLoader.c();
+					BTCImageLoaderUtil.getInstance().mUiImageLoader.resume();
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-					BTCImageLoaderUtil.getInstance().mUiImageLoader.b();
+					BTCImageLoaderUtil.getInstance().mUiImageLoader.pause();
 					break;
 
 				default:

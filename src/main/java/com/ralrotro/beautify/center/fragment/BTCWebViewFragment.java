@@ -246,15 +246,8 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 		}
 		// 设置WebView的渲染优先级
 		mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// 设置缓存
-		mWebSettings.setAppCacheEnabled(true);
-		// 设置缓存路径
-		mWebSettings.setAppCachePath(
-				getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5Cache");
 		mWebSettings.setDatabasePath(
 				getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5DBCache");
-		// 设置缓存大小
-		mWebSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 		mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setAllowFileAccess(true);
 		mWebSettings.setDatabaseEnabled(true);

@@ -6,13 +6,14 @@ import android.widget.Toast;
 
 import com.b.h.h;
 import com.b.i.p;
-import com.d.a.b.b_2;
-import com.d.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ralrotro.beautify.center.R;
 
 import java.io.File;
 
-public class BTCDownloadCallBack extends d<File> {
+public class BTCDownloadCallBack extends RequestCallBack<File> {
   protected int progress;
   protected String url;
   protected String elementId;
@@ -25,6 +26,7 @@ public class BTCDownloadCallBack extends d<File> {
   public BTCDownloadCallBack(String url, String apkPath, String elementId, String type,
       String sha1, WebView centerWebView) {
     this.url = url;
+    this.downloadUrl = url;
     this.mApkPath = apkPath;
     this.elementId = elementId;
     this.type = type;
@@ -32,7 +34,7 @@ public class BTCDownloadCallBack extends d<File> {
     this.mCenterWebView = centerWebView;
   }
 
-  @Override public void onFailure(b_2 error, String msg) {
+  @Override public void onFailure(HttpException error, String msg) {
     if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
       BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
     }
@@ -70,7 +72,7 @@ public class BTCDownloadCallBack extends d<File> {
     }
   }
 
-  @Override public void onSuccess(final com.d.a.c.h<File> responseInfo) {
+  @Override public void onSuccess(final ResponseInfo<File> responseInfo) {
     if (BTCDownloadManager.getInstance().mDLManagerMap.containsKey(downloadUrl)) {
       BTCDownloadManager.getInstance().mDLManagerMap.remove(downloadUrl);
     }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.b.i.e;
 import com.b.i.p;
-import com.d.a.a_2;
-import com.d.a.c.a.d;
-import com.d.a.c.c_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ralrotro.beautify.center.R;
 
 import java.io.File;
@@ -16,12 +16,12 @@ import java.util.Map;
 
 public class BTCDownloadManager {
 
-  public static Map<String, c_2> mDLManagerMap;
+  public static Map<String, HttpHandler> mDLManagerMap;
   public static Map<String, Integer> mDLProgressMap;
   private static BTCDownloadManager mInstance = null;
   public static boolean isAllCancel = false;
 
-  a_2 mHttpUtils;
+  HttpUtils mHttpUtils;
 
   public static BTCDownloadManager getInstance() {
     if (mInstance == null) {
@@ -29,7 +29,7 @@ public class BTCDownloadManager {
     }
     if (mDLManagerMap == null) {
       mDLManagerMap =
-          Collections.synchronizedMap(new HashMap<String, c_2>());
+          Collections.synchronizedMap(new HashMap<String, HttpHandler>());
     }
     if (mDLProgressMap == null) {
       mDLProgressMap =
@@ -39,12 +39,12 @@ public class BTCDownloadManager {
   }
 
   public void download(String url, String target, boolean autoResume, boolean autoRename,
-      d<File> dCallBack) {
+      RequestCallBack<File> dCallBack) {
     if (e.a(p.a())) {
       if (mHttpUtils == null) {
-        mHttpUtils = new a_2(10000);
+        mHttpUtils = new HttpUtils(10000);
       }
-      c_2<File> httpRequest = mHttpUtils.a(url, target, autoResume, autoRename, dCallBack);
+      HttpHandler<File> httpRequest = mHttpUtils.download(url, target, autoResume, autoRename, dCallBack);
       mDLManagerMap.put(url, httpRequest);
     } else {
       Toast.makeText(p.a(),
@@ -55,14 +55,14 @@ public class BTCDownloadManager {
 
   public void cancel(String url) {
     if (mDLManagerMap.containsKey(url)) {
-      mDLManagerMap.get(url).a();
+      mDLManagerMap.get(url).cancel();
       mDLManagerMap.remove(url);
     }
   }
 
   public static void cancelAll() {
-    for (Map.Entry<String, c_2> entry : mDLManagerMap.entrySet()) {
-      entry.getValue().a();
+    for (Map.Entry<String, HttpHandler> entry : mDLManagerMap.entrySet()) {
+      entry.getValue().cancel();
     }
     isAllCancel = true;
   }

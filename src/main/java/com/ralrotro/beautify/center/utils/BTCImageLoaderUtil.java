@@ -5,15 +5,14 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.b.i.p;
-import com.e.a.a.a.a.b_2;
-import com.e.a.a.b.a.c_2;
-import com.e.a.b.a.e;
-import com.e.a.b.d.a_2;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
-import com.e.a.b.j;
-import com.e.a.b.l;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 import java.io.File;
 
@@ -23,8 +22,8 @@ import java.io.File;
 public class BTCImageLoaderUtil {
 
     private static BTCImageLoaderUtil instance;
-    public g_2 mUiImageLoader;
-    private d_2 options;
+    public ImageLoader mUiImageLoader;
+    private DisplayImageOptions options;
 
     private BTCImageLoaderUtil() {
         init();
@@ -38,27 +37,27 @@ public class BTCImageLoaderUtil {
     }
 
     private void init() {
-        mUiImageLoader = g_2.a();
+        mUiImageLoader = ImageLoader.getInstance();
 
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
-        options = new f_2().a(Bitmap.Config.RGB_565)
-                .b(true)
-                .a(e.IN_SAMPLE_POWER_OF_2)// 设置图片缩放方式
-                .a();// 创建配置过得DisplayImageOption对象
+        options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)// 设置图片缩放方式
+                .build();// 创建配置过得DisplayImageOption对象
 
 
-        l builder = new l(p.a()).a(3)
-                .d(100)
-                .a(new c_2())
-                .a(new b_2(new File(com.b.a.e.IMAGE_PATH)));
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(p.a()).threadPoolSize(3)
+                .diskCacheFileCount(100)
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(new File(com.b.a.e.IMAGE_PATH)));
 
-        builder.a(new a_2(p.a(), 10000, 10000));
-        builder.a(options);
+        builder.imageDownloader(new BaseImageDownloader(p.a(), 10000, 10000));
+        builder.defaultDisplayImageOptions(options);
 
         // 初始化ImageLoader
-        j config = builder.b();
+        ImageLoaderConfiguration config = builder.build();
         // Initialize ImageLoader with configuration.
-        mUiImageLoader.a(config);
+        mUiImageLoader.init(config);
     }
 
     /**
@@ -71,7 +70,7 @@ public class BTCImageLoaderUtil {
             return;
         }
         try {
-            mUiImageLoader.a(uri, img, options);
+            mUiImageLoader.displayImage(uri, img, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,12 +95,12 @@ public class BTCImageLoaderUtil {
     /**
      * 给定listener方式直接显示出来
      */
-    public void displayFromSDCard(String uri, com.e.a.b.e.a_2 listener) {
+    public void displayFromSDCard(String uri, ImageAware listener) {
         if (TextUtils.isEmpty(uri) || listener == null || mUiImageLoader == null || options == null) {
             return;
         }
         try {
-            mUiImageLoader.a("file://" + uri, listener, options);
+            mUiImageLoader.displayImage("file://" + uri, listener, options);
         } catch (Exception e) {
             e.printStackTrace();
         }

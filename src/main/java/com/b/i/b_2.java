@@ -1,0 +1,17 @@
+package com.b.i;
+
+import android.os.Environment;
+
+/**
+ * The shared storage's state: 1 writable, 0 read-only, -1 none.
+ */
+public class b_2 {
+
+    public static int a() {
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
+            return 1;
+        }
+        return Environment.MEDIA_MOUNTED_READ_ONLY.equals(state) ? 0 : -1;
+    }
+}

@@ -1,0 +1,19 @@
+package com.b.i;
+
+import android.widget.Toast;
+
+import com.b.h.h;
+
+/**
+ * Toasts, shown from any thread.
+ */
+public class l {
+
+    public static void a(final int text, final int duration) {
+        h.b(() -> Toast.makeText(p.a(), text, duration).show());
+    }
+
+    public static void a(final String text, final int duration) {
+        h.b(() -> Toast.makeText(p.a(), text, duration).show());
+    }
+}
