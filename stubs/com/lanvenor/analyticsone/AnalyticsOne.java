@@ -3,12 +3,15 @@
 // code calls are here.
 package com.lanvenor.analyticsone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.zenvivel.umlibrary.UmengAnalytics;
+
+import java.util.Map;
 
 /**
  * One instance per process, holding the application context.
@@ -32,12 +35,21 @@ public class AnalyticsOne {
         UmengAnalytics.INSTANCE.onEvent(this.context, event);
     }
 
-    public void pageResume(Context context, String page) {
-        UmengAnalytics.INSTANCE.onPageStart(page);
+    /** An event of the given type (1 uv, 2 pv) and count: recorded once per call. */
+    public void capture(String event, int type, int count) {
+        capture(event);
     }
 
-    public void pagePause(Context context, String page) {
-        UmengAnalytics.INSTANCE.onPageEnd(page);
+    public void capture(String event, Map<String, String> values) {
+        UmengAnalytics.INSTANCE.onEventWithMap(this.context, event, values);
+    }
+
+    public void pageResume(Activity activity, String page) {
+        UmengAnalytics.INSTANCE.onPageResume(activity, page);
+    }
+
+    public void pagePause(Activity activity, String page) {
+        UmengAnalytics.INSTANCE.onPagePause(activity, page);
     }
 
     public void sessionResume(Context context) {

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs work off the main thread (a) or on it (b).
+ * Runs work off the main thread (a, c) or on it (b).
  */
 public class h {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -23,5 +23,9 @@ public class h {
 
     public static void b(Runnable work) {
         main.post(work);
+    }
+
+    public static void c(Runnable work) {
+        background.execute(work);
     }
 }

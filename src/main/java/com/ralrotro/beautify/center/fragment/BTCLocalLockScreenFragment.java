@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -74,7 +75,12 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("com.zenvivel.theme.changed");
-        mContext.registerReceiver(mReceiver, localIntentFilter);
+        // the lock-screen app sends theme.changed too
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, localIntentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, localIntentFilter);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -166,7 +167,12 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
         getInitData();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BTCWebViewFragment.ACTION_THEME_CHANGE);
-        mContext.registerReceiver(mReceiver, filter);
+        // the lock-screen app sends theme.changed too
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, filter);
+        }
     }
 
     private void initData() {

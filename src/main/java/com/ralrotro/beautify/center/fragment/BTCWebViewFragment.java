@@ -110,7 +110,12 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(BTCWebViewFragment.ACTION_UPDATE_WEBVIEW_STATUS);
         filter1.addAction(BTCWebViewFragment.ACTION_THEME_CHANGE);
-        getActivity().registerReceiver(mReceiver, filter1);
+        // the lock-screen app sends theme.changed too
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mReceiver, filter1, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter1);
+        }
 	}
 
 	@Override

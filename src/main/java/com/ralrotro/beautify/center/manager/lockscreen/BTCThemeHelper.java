@@ -9,10 +9,12 @@ import com.ralrotro.beautify.center.utils.BTCPathConstanceBeautifyCenter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * What the store has on disk: the lock-screen themes' zips and the downloaded wallpapers.
+ * What the store has on disk: the lock-screen themes' zips and the downloaded wallpapers, listed
+ * by name.
  */
 public class BTCThemeHelper {
 
@@ -92,6 +94,7 @@ public class BTCThemeHelper {
                 files.add(file);
             }
         }
+        Collections.sort(files);
         return files;
     }
 }

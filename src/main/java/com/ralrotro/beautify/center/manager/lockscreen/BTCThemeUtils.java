@@ -10,7 +10,10 @@ import java.io.File;
  */
 public class BTCThemeUtils {
 
-    /** The lock-screen theme in use as the store's settings record it, or null for the default. */
+    /**
+     * The lock-screen theme in use, as the base library's setting "usedTheme" holds it; null for the
+     * default theme. The lock-screen app, which applies the themes, is not in the tree.
+     */
     public static String getUsedTheme() {
         return com.b.e.a_2.a("usedTheme", null);
     }
