@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class HttpUtils {
-    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+    private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS).build();
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
@@ -30,6 +30,13 @@ public class HttpUtils {
 
     public HttpUtils() {
         executor.allowCoreThreadTimeOut(true);
+    }
+
+    /** connTimeout: how long a connection and each read may wait, in milliseconds. */
+    public HttpUtils(int connTimeout) {
+        this();
+        client = client.newBuilder().connectTimeout(connTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(connTimeout, TimeUnit.MILLISECONDS).build();
     }
 
     /** Sets how many downloads run at once. */

@@ -110,7 +110,12 @@ public class BTCWebViewFragment extends BTCBaseFragment {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(BTCWebViewFragment.ACTION_UPDATE_WEBVIEW_STATUS);
         filter1.addAction(BTCWebViewFragment.ACTION_THEME_CHANGE);
-        getActivity().registerReceiver(mReceiver, filter1);
+        // the lock-screen app sends theme.changed too
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mReceiver, filter1, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter1);
+        }
 	}
 
 	@Override
@@ -246,15 +251,8 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 		}
 		// 设置WebView的渲染优先级
 		mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// 设置缓存
-		mWebSettings.setAppCacheEnabled(true);
-		// 设置缓存路径
-		mWebSettings.setAppCachePath(
-				getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5Cache");
 		mWebSettings.setDatabasePath(
 				getActivity().getCacheDir().getAbsolutePath() + File.separator + "h5DBCache");
-		// 设置缓存大小
-		mWebSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 		mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setAllowFileAccess(true);
 		mWebSettings.setDatabaseEnabled(true);
