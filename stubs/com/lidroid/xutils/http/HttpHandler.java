@@ -3,9 +3,9 @@
  * response body to the target file; with autoResume and a partly written file it asks for the
  * rest ("Range: bytes=<length>-") and appends when the server answers 206. Its state moves
  * WAITING, STARTED, LOADING, then SUCCESS, FAILURE or CANCELLED, and each step reaches the
- * callback on the main thread (a cancel made there gets onCancelled at once). The request runs
- * on OkHttp, which follows the JVM's proxy settings for plain http; an https URL goes to the
- * http.proxyHost proxy as plain http when one is set.
+ * callback on the main thread (a cancel made there gets onCancelled at once, and no step after
+ * it). The request runs on OkHttp, which follows the JVM's proxy settings for plain http; an https
+ * URL goes to the http.proxyHost proxy as plain http when one is set.
  */
 package com.lidroid.xutils.http;
 
@@ -112,7 +112,9 @@ public class HttpHandler<T> implements Runnable {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onStart();
+                if (!cancelled) {
+                    callback.onStart();
+                }
             }
         });
         try {
