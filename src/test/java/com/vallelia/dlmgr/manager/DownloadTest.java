@@ -59,6 +59,8 @@ public class DownloadTest {
             config.load(in);
         }
         apk = Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
+        // a manager that an earlier test's download created stays in the static field
+        DownloadService.downloadManager = null;
         server = LocalServer.start();
         server.serve("/app.apk", apk, "application/vnd.android.package-archive");
         target = new File(app.getExternalFilesDir(null), "IBOX/download/app.apk");
