@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class HttpUtils {
-    private final int connTimeout = 15000;
+    private int connTimeout = 15000;
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
                 @Override
@@ -27,6 +27,12 @@ public class HttpUtils {
 
     public HttpUtils() {
         executor.allowCoreThreadTimeOut(true);
+    }
+
+    /** connTimeout in milliseconds; the user agent is the connection's own. */
+    public HttpUtils(int connTimeout, String userAgent) {
+        this();
+        this.connTimeout = connTimeout;
     }
 
     /** Sets how many downloads run at once. */

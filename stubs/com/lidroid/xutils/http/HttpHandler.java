@@ -156,7 +156,7 @@ public class HttpHandler<T> implements Runnable {
                 result = autoRename ? rename(connection.getHeaderField("Content-Disposition")) : target;
             }
             if (moveTo(State.SUCCESS)) {
-                final ResponseInfo<T> info = new ResponseInfo<T>((T) result);
+                final ResponseInfo<T> info = new ResponseInfo<T>((T) result, connection.getHeaderFields());
                 post(new Runnable() {
                     @Override
                     public void run() {

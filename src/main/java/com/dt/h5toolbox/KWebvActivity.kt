@@ -15,10 +15,10 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 
 import b.f.a.a_2 as SettingsPage
-import b.h.a.c.b_2 as CacheMode
-import b.h.a.d.b_2 as BitmapCallback
-import b.h.a.j.e as Response
-import b.h.a.k.a_2 as GetRequest
+import cache.CacheMode
+import callback.BitmapCallback
+import response.HttpResponse as Response
+import request.GetRequest
 
 import com.zenvivel.umlibrary.UMPostUtils
 import com.zenvivel.webview.x5.X5WebView

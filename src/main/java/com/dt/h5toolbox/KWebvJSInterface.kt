@@ -11,19 +11,22 @@ import android.webkit.JavascriptInterface
 
 import api.download.API_DownloadMgr
 
-import b.b.a.a.j
-import b.d.d.b_2
-import b.d.d.c_2
-import b.d.d.d_2
-import b.d.d.e
-import b.d.d.g
+import appkit.util.DeviceInfo
 
 import com.dt.h5toolbox.bean.CIconBean
 import com.dt.h5toolbox.download.DownloadCallBack
 import com.dt.h5toolbox.global.Constants
 import com.dt.h5toolbox.global.SharedPre
-import com.dt.h5toolbox.utils.JsonUtils
+import com.ralrotro.beautify.center.utils.BTCJsonUtils as JsonUtils
 import com.dt.h5toolbox.utils.Utils
+import com.floatwindow.rom.HuaweiRom
+import com.floatwindow.rom.MeizuRom
+import com.floatwindow.rom.MiuiRom
+import com.floatwindow.rom.OppoRom
+import com.floatwindow.rom.VivoRom
+import com.lanvenor.autoupdater.util.AppUtils
+
+import vendor.UrlOpener
 
 import java.io.File
 
@@ -69,7 +72,7 @@ class KWebvJSInterface {
             return
         }
         lastClickDownloadTime = System.currentTimeMillis() / 1000
-        if (!TextUtils.isEmpty(packName) && g.e(this.mContext, packName)) {
+        if (!TextUtils.isEmpty(packName) && AppUtils.isAppInstalled(this.mContext, packName)) {
             val manager = mContext.packageManager
             try {
                 val it = manager.getLaunchIntentForPackage(packName)
@@ -89,8 +92,8 @@ class KWebvJSInterface {
                 val file = File(downloadShowedPath)
                 if (file.exists()) {
                     try {
-                        if (g.a(mContext, file.absolutePath)) {
-                            g.a(mActivity, file.absolutePath)
+                        if (DeviceInfo.isValidApk(mContext, file.absolutePath)) {
+                            DeviceInfo.installApkByActivity(mActivity, file.absolutePath)
                         } else {
                             file.delete()
                             downloadApk(url, appName, packName, downloadShowedPath, id, type, icon)
@@ -116,7 +119,7 @@ class KWebvJSInterface {
             val callBack = DownloadCallBack(url, packName, downPath, mContext, id, type)
             API_DownloadMgr.getInstance().addNewDownload(url, appName, downPath, packName, icon, true, callBack, API_DownloadMgr.DL_TYPE.H5BOX, mContext, mActivity)
         } else {
-            j.a(mContext, url)
+            UrlOpener.openUrl(mContext, url)
         }
     }
 
@@ -189,15 +192,15 @@ class KWebvJSInterface {
     }
 
     fun jumpBigMarket(packName: String) {
-        if (j.d()) {
+        if (HuaweiRom.isHuawei()) {
             mActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("appmarket://details?id=$packName")))
-        } else if (d_2.a()) {
+        } else if (MiuiRom.isMiui()) {
             mActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packName")))
-        } else if (e.a()) {
+        } else if (VivoRom.isVivo()) {
             mActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("vivomarket://details?id=$packName")))
-        } else if (b_2.b()) {
+        } else if (OppoRom.isOppo()) {
             mActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packName")))
-        } else if (c_2.a()) {
+        } else if (MeizuRom.isMeizu()) {
             mActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("mstore://details?package_name=$packName")))
         }
     }
@@ -210,7 +213,7 @@ class KWebvJSInterface {
         }
         lastClickDownloadTime = System.currentTimeMillis() / 1000
 
-        if (!TextUtils.isEmpty(packName) && g.e(this.mContext, packName)) {
+        if (!TextUtils.isEmpty(packName) && AppUtils.isAppInstalled(this.mContext, packName)) {
             val manager = mContext.packageManager
             try {
                 val it = manager.getLaunchIntentForPackage(packName)
@@ -233,8 +236,8 @@ class KWebvJSInterface {
                     val file = File(downloadShowedPath)
                     if (file.exists()) {
                         try {
-                            if (g.a(mContext, file.absolutePath)) {
-                                g.a(mActivity, file.absolutePath)
+                            if (DeviceInfo.isValidApk(mContext, file.absolutePath)) {
+                                DeviceInfo.installApkByActivity(mActivity, file.absolutePath)
                             } else {
                                 file.delete()
                                 downloadApk(url, appName, packName, downloadShowedPath, id, type, icon)
@@ -258,7 +261,7 @@ class KWebvJSInterface {
             val callBack = DownloadCallBack(url, packName, downPath, mContext, id, type)
             API_DownloadMgr.getInstance().addNewDownload(url, appName, downPath, packName, icon, true, callBack, API_DownloadMgr.DL_TYPE.H5BOX, mContext, mActivity)
         } else {
-            j.a(mContext, url)
+            UrlOpener.openUrl(mContext, url)
         }
     }
 

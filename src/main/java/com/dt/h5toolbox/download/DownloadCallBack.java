@@ -3,14 +3,14 @@ package com.dt.h5toolbox.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.a.a.j;
-import b.d.d.g;
-import b.g.a.e.c_2;
-import b.g.a.f.e;
-import b.g.a.f.f.b_2;
+import appkit.util.DeviceInfo;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.dt.h5toolbox.KWebvWebInterface;
+import com.dt.h5toolbox.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ import org.apache.http.Header;
 /**
  *  下载的回调
  */
-public class DownloadCallBack extends b_2<File> {
+public class DownloadCallBack extends RequestCallBack<File> {
     public String url = null;  // 下载的url
     public String packageName = null;  // 包名（下载包）
     public Context mContext = null;    // 上下文
@@ -63,8 +63,8 @@ public class DownloadCallBack extends b_2<File> {
     public void onLoading(long total, long current, boolean isUploading) {
         super.onLoading(total, current, isUploading);
 
-        // 计算进度
-        progress = (int) (current * 100L / total);
+        // 计算进度 (no total known yet: no progress)
+        progress = total > 0 ? (int) (current * 100L / total) : 0;
 
         // h5进度
         if (DownloadManager.mDLProgressMap != null) {
@@ -80,7 +80,7 @@ public class DownloadCallBack extends b_2<File> {
     }
 
     @Override
-    public void onSuccess(e<File> responseInfo) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         KWebvWebInterface.INSTANCE.webInterfaceDownloadSuccess(packageName);
 
 
@@ -98,13 +98,13 @@ public class DownloadCallBack extends b_2<File> {
         final File file = new File(downFilePath);
         if (file.exists()) {
             try {
-                Header[] sha1=responseInfo.a!=null?responseInfo.a.getHeaders("sha1"):null;
+                Header[] sha1=responseInfo.getHeaders("sha1");
                 boolean equals=judageFileSha1(sha1,file);
                 if (equals){
                     UMPostUtils.INSTANCE.onEvent(mContext,"dl_sha1_Equal");
                 }else {
                     UMPostUtils.INSTANCE.onEvent(mContext,"dl_sha1_noEqual");
-                    boolean apkAvilible= g.a(mContext,file.getAbsolutePath());
+                    boolean apkAvilible= DeviceInfo.isValidApk(mContext,file.getAbsolutePath());
                     if (!apkAvilible){
                         file.delete();
                         restartDownload();
@@ -133,7 +133,7 @@ public class DownloadCallBack extends b_2<File> {
     }
 
     @Override
-    public void onFailure(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
 
         // 下载失败, 移除
@@ -169,7 +169,7 @@ public class DownloadCallBack extends b_2<File> {
         if(file != null&& file.exists()){
             try {
                 FileInputStream fis = new FileInputStream(file);
-                sha1File  = j.a(fis);
+                sha1File  = Utils.getSHA1(fis);
                 if(TextUtils.isEmpty(sha1File)) {
                     sha1File = null;
                 }

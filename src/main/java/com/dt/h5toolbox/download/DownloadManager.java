@@ -3,16 +3,17 @@ package com.dt.h5toolbox.download;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.b.a.a.j;
-import b.g.a.b_2;
-import b.g.a.f.c_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
+
+import vendor.NetworkUtils;
 
 /**
  *  文件下载统一管理(工具箱下载管理)
@@ -21,8 +22,8 @@ public class DownloadManager {
     public static DownloadManager mInstance; // 下载管理器
     public static Context mContext = null; // 上下文
     /** 下载任务, 以url为key */
-    public static Map<String, c_2> mDLManagerMap;
-    public b_2 mHttpUtils; // 下载工具类
+    public static Map<String, HttpHandler> mDLManagerMap;
+    public HttpUtils mHttpUtils; // 下载工具类
     public static Map<String, Integer> mDLProgressMap; // 下载进度
     public static boolean isAllCancel = false; // 是否取消所有下载
 
@@ -36,7 +37,7 @@ public class DownloadManager {
             mInstance = new DownloadManager();
         }
         if (mDLManagerMap == null) {
-            mDLManagerMap = Collections.synchronizedMap(new HashMap<String, c_2>());
+            mDLManagerMap = Collections.synchronizedMap(new HashMap<String, HttpHandler>());
         }
 
         if (mDLProgressMap == null) {
@@ -50,22 +51,15 @@ public class DownloadManager {
 
     public void cancel(String url) {
         if (mDLManagerMap.containsKey(url)) {
-            mDLManagerMap.get(url).b();
+            mDLManagerMap.get(url).cancel();
             mDLManagerMap.remove(url);
         }
     }
 
     public static void cancelAll() {
-        Set<Map.Entry<String, c_2>> set = mDLManagerMap.entrySet();
-        Iterator<Map.Entry<String, c_2>> it = set.iterator();
-        while (it.hasNext()) {
-            it = set.iterator();
-            Map.Entry entry = (Map.Entry) it.next();
-            String key = (String) entry.getKey();
-
-            if (mDLManagerMap.containsKey(key)) {
-                mDLManagerMap.get(key).b();
-            }
+        // a copy: a cancelled download's callback takes its entry out of the map
+        for (HttpHandler handler : new ArrayList<HttpHandler>(mDLManagerMap.values())) {
+            handler.cancel();
         }
         isAllCancel = true;
     }
@@ -91,14 +85,14 @@ public class DownloadManager {
      * @param cb         download callback
      */
     public void download(String url, String fileName, boolean isBreakPoint, boolean isAutoRename,
-                         b.g.a.f.f.b_2<File> cb) {
-        if (j.d(mContext)) {
+                         RequestCallBack<File> cb) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             if (mHttpUtils == null) {
-                mHttpUtils = new b_2(10000, null);
-                mHttpUtils.a(3);
+                mHttpUtils = new HttpUtils(10000, null);
+                mHttpUtils.configRequestThreadPoolSize(3);
             }
 
-            c_2<File> handler = mHttpUtils.a(url, fileName, isBreakPoint,
+            HttpHandler<File> handler = mHttpUtils.download(url, fileName, isBreakPoint,
                     isAutoRename, cb);
             mDLManagerMap.put(url, handler);
 
