@@ -39,6 +39,11 @@ public class HttpUtils {
                 .readTimeout(connTimeout, TimeUnit.MILLISECONDS).build();
     }
 
+    /** The user agent is the connection's own. */
+    public HttpUtils(int connTimeout, String userAgent) {
+        this(connTimeout);
+    }
+
     /** Sets how many downloads run at once. */
     public HttpUtils configRequestThreadPoolSize(int size) {
         if (size > executor.getMaximumPoolSize()) {

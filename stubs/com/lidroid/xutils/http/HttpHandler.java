@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -128,7 +130,9 @@ public class HttpHandler<T> implements Runnable {
                 call.cancel();
             }
             File result = target;
+            Map<String, List<String>> headers;
             try (Response response = call.execute()) {
+                headers = response.headers().toMultimap();
                 int code = response.code();
                 if (code == 416 && done > 0) {
                     // the file already holds the whole body
@@ -170,7 +174,7 @@ public class HttpHandler<T> implements Runnable {
                 }
             }
             if (moveTo(State.SUCCESS)) {
-                final ResponseInfo<T> info = new ResponseInfo<T>((T) result);
+                final ResponseInfo<T> info = new ResponseInfo<T>((T) result, headers);
                 post(new Runnable() {
                     @Override
                     public void run() {
