@@ -14,4 +14,9 @@ public class HttpResponse<T> {
     public T getBody() {
         return body;
     }
+
+    /** Always false: the stand-in caches nothing. */
+    public boolean isFromCache() {
+        return false;
+    }
 }

@@ -3,9 +3,12 @@
 // code calls are here.
 package com.lanvenor.analyticsone;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zenvivel.umlibrary.UmengAnalytics;
+
+import java.util.Map;
 
 /**
  * One instance per process, holding the application context.
@@ -27,5 +30,30 @@ public class AnalyticsOne {
 
     public void capture(String event) {
         UmengAnalytics.INSTANCE.onEvent(this.context, event);
+    }
+
+    /** An event of the given type (1 uv, 2 pv) and count: recorded once per call. */
+    public void capture(String event, int type, int count) {
+        capture(event);
+    }
+
+    public void capture(String event, Map<String, String> values) {
+        UmengAnalytics.INSTANCE.onEventWithMap(this.context, event, values);
+    }
+
+    public void pageResume(Activity activity, String page) {
+        UmengAnalytics.INSTANCE.onPageResume(activity, page);
+    }
+
+    public void pagePause(Activity activity, String page) {
+        UmengAnalytics.INSTANCE.onPagePause(activity, page);
+    }
+
+    public void sessionResume(Context context) {
+        UmengAnalytics.INSTANCE.onActivityResume(context);
+    }
+
+    public void sessionPause(Context context) {
+        UmengAnalytics.INSTANCE.onActivityPause(context);
     }
 }

@@ -99,12 +99,16 @@ public class DbUtils {
         }
     }
 
-    /** Deletes the row with the object's id. */
+    /** Deletes the row with the object's id (a field of its class or of a superclass). */
     public void delete(Object entity) throws DbException {
         try {
-            Field idField = entity.getClass().getDeclaredField("id");
-            idField.setAccessible(true);
-            database.delete(table(entity.getClass()), "id = ?", new String[] {String.valueOf(idField.get(entity))});
+            Object id = null;
+            for (Field field : columns(entity.getClass())) {
+                if (field.getName().equals("id")) {
+                    id = field.get(entity);
+                }
+            }
+            database.delete(table(entity.getClass()), "id = ?", new String[] {String.valueOf(id)});
         } catch (ReflectiveOperationException | RuntimeException e) {
             throw new DbException(e);
         }

@@ -4,10 +4,20 @@
  */
 package com.lidroid.xutils;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -51,5 +61,58 @@ public class HttpUtils {
         HttpHandler<File> handler = new HttpHandler<File>(url, target, autoResume, autoRename, connTimeout, callback);
         executor.execute(handler);
         return handler;
+    }
+
+    /** Downloads what the server answers to the given method, the params as its form body. */
+    public HttpHandler<File> download(HttpRequest.HttpMethod method, String url, String target, RequestParams params,
+            boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
+        HttpHandler<File> handler = new HttpHandler<File>(url, target, autoResume, autoRename, connTimeout, callback)
+                .setRequest(method, params);
+        executor.execute(handler);
+        return handler;
+    }
+
+    /**
+     * Sends a request, the params as its form body; the callback (may be null) gets the answer's
+     * text on the main thread.
+     */
+    public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+            final RequestCallBack<T> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String text = null;
+                Exception failure = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(connTimeout);
+                    connection.setReadTimeout(connTimeout);
+                    HttpHandler.sendForm(connection, method, params);
+                    try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                        text = in.useDelimiter("\\A").hasNext() ? in.next() : "";
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    failure = e;
+                }
+                if (callback != null) {
+                    deliver(callback, text, failure);
+                }
+            }
+        });
+    }
+
+    private static <T> void deliver(final RequestCallBack<T> callback, final String text, final Exception failure) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure == null) {
+                    callback.onSuccess(new ResponseInfo<T>((T) text));
+                } else {
+                    callback.onFailure(new HttpException(failure), failure.getMessage());
+                }
+            }
+        });
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Package-file helpers of the download manager: checks a downloaded APK, reads its package name,
@@ -45,7 +46,17 @@ public class DeviceInfo {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    private static Intent installIntent(Context context, String path) {
+    /** The name the app's notification channels show in the system settings: the app's name. */
+    public static String getNotificationChannelName(Context context) {
+        return getAppName(context);
+    }
+
+    /** The device maker in lower case, e.g. "huawei". */
+    public static String getManufacturer(Context context) {
+        return Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+    }
+
+    public static Intent installIntent(Context context, String path) {
         File file = new File(path);
         Uri uri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,8 @@ public class HttpHandler<T> implements Runnable {
     private final RequestCallBack<T> callback;
     private volatile State state = State.WAITING;
     private volatile boolean cancelled;
+    private HttpRequest.HttpMethod method;
+    private RequestParams params;
 
     public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, int connTimeout,
             RequestCallBack<T> callback) {
@@ -116,6 +119,9 @@ public class HttpHandler<T> implements Runnable {
             connection.setReadTimeout(connTimeout);
             if (done > 0) {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
+            }
+            if (method != null) {
+                sendForm(connection, method, params);
             }
             int code = connection.getResponseCode();
             File result = target;
@@ -177,6 +183,25 @@ public class HttpHandler<T> implements Runnable {
         } finally {
             if (connection != null) {
                 connection.disconnect();
+            }
+        }
+    }
+
+    /** Makes the request with the given method, the params (may be null) as its form body. */
+    public HttpHandler<T> setRequest(HttpRequest.HttpMethod method, RequestParams params) {
+        this.method = method;
+        this.params = params;
+        return this;
+    }
+
+    public static void sendForm(HttpURLConnection connection, HttpRequest.HttpMethod method, RequestParams params)
+            throws IOException {
+        connection.setRequestMethod(method.name());
+        if (params != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(params.getFormBody().getBytes("UTF-8"));
             }
         }
     }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import api.commonAPI.BaiduUpdateAPI;
 import api.commonAPI.UmengUpdateAPI;
@@ -35,7 +35,6 @@ import com.lanvenor.analyticsone.AnalyticsOne;
 import com.dt.idobox.AfinalHttp.AsyncTask;
 import com.dt.idobox.bean.ToolBoxListVO;
 import com.dt.idobox.body.BnrAdapter;
-import com.dt.idobox.body.BnrAdapter$OnBannerClickDownloadListener;
 import com.dt.idobox.body.BoxAdapter;
 import com.dt.idobox.body.BoxAdapter$ChangeTabCallBack;
 import com.dt.idobox.body.IBoxManager;
@@ -56,13 +55,14 @@ import com.dt.idobox.task.RqSwitchConfig;
 import com.dt.idobox.utils.DeviceUtil;
 import com.dt.idobox.utils.LayoutResIDUtils;
 import com.dt.idobox.utils.LogHelper;
-import com.dt.idobox.utils.NetworkUtils;
 import com.dt.idobox.utils.PackageUtils;
 import com.dt.idobox.utils.SerializableUtils;
 import com.dt.idobox.utils.TimeUtil;
 import com.dt.idobox.view.AutoScrollViewPager;
 import com.dt.idobox.weekday.IWDNotification;
 import com.google.gson.Gson;
+
+import vendor.NetworkUtils;
 
 import com.umeng.fb.FeedbackAgent;
 
@@ -76,7 +76,7 @@ import org.json.JSONException;
  * download broadcasts. It handles clicks on the user project button and text, and banner download
  * clicks.
  */
-public class SSPelf implements OnClickListener, BnrAdapter$OnBannerClickDownloadListener {
+public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownloadListener {
     Context mContext;
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built object.
@@ -381,7 +381,7 @@ public class SSPelf implements OnClickListener, BnrAdapter$OnBannerClickDownload
             public void onClick(View v) {
                 // The "more" page (mode 3) opens only with a network connection; otherwise a toast
                 // is shown.
-                if (!NetworkUtils.isNetworkAvaialble(mContext.getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(mContext.getApplicationContext())) {
                     IUtils.inflaterToast(mContext, mContext.getString(LayoutResIDUtils.getStringResIDByName(mContext, "ido_network_unusual")));
                 } else {
                     changeTabBtnState(3);
@@ -428,7 +428,7 @@ public class SSPelf implements OnClickListener, BnrAdapter$OnBannerClickDownload
         updata_ry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkAvaialble(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     IUtils.inflaterToast(mContext,
                             mContext.getString(LayoutResIDUtils.getStringResIDByName(mContext, "ido_network_unusual")));
                 } else {

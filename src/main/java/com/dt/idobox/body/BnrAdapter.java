@@ -15,9 +15,9 @@ import com.dt.idobox.analysis.AnalysisDataProvider;
 import com.dt.idobox.mgr.ChannelMgr;
 import com.dt.idobox.mgr.WebViewMgr;
 
-import e.c.a.b_2;
-import e.c.a.o.o.k;
-import e.c.a.s.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,14 +51,14 @@ public class BnrAdapter extends PagerAdapter implements AnalysisDataProvider {
     public int defaultImgResId = 0;
 
     //设置一个requestoptions
-    public g_2 mRequestOptions;
+    public RequestOptions mRequestOptions;
     public BnrAdapter(JSONArray bnrArray, Context context){
         mBnrArray = bnrArray;
         this.context = context;
-        mRequestOptions = new g_2()
-                .a(false)
-                .a()
-                .a(k.a_4);
+        mRequestOptions = new RequestOptions()
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The list must stay as long as the array, because instantiateItem and destroyItem index
         // it by position.
         for (int i = 0; i < bnrArray.length(); i ++){
@@ -129,8 +129,8 @@ public class BnrAdapter extends PagerAdapter implements AnalysisDataProvider {
                 // the view stays blank but is still added and clickable.
                 if(mBnrArray.getJSONObject(position).optInt("is_open") == 1 && isShowImage(mBnrArray.getJSONObject(position).optJSONObject("app_packge"))){
                     String url = mBnrArray.getJSONObject(position).optString("banner");
-                    b_2.b(context).a(url)
-                            .a(mRequestOptions).a((ImageView) view);
+                    Glide.with(context).load(url)
+                            .apply(mRequestOptions).into((ImageView) view);
                 }
                 if(!TextUtils.isEmpty(mBnrArray.getJSONObject(position).optString("open_url"))){
                     statisticInfos.put(position, mBnrArray.getJSONObject(position).optString("open_url"));

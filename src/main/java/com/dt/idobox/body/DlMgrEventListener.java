@@ -8,17 +8,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvenor.analyticsone.AnalyticsOne;
+import com.lidroid.xutils.http.HttpHandler;
 import com.dt.idobox.download.DownloadInfo;
 import com.dt.idobox.utils.LayoutResIDUtils;
 import com.dt.idobox.utils.LogUtils;
-import com.dt.idobox.utils.NetworkUtils;
 import com.dt.idobox.utils.PackageUtils;
 import com.dt.idobox.view.DownloadManagerListItemLayout;
-import com.ralrotro.http.e_2;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import vendor.NetworkUtils;
 
 /**
  * Bound to a row position. The record is looked up again on each click, so the listener acts on
@@ -46,7 +47,7 @@ class DlMgrEventListener implements DownloadManagerListItemLayout.EventListener 
             if (PackageUtils.checkApkValidity(adapter.mContext,
                     file.getAbsolutePath())) {
                 // The state is saved and the list refreshed before the install is launched.
-                downloadInfo.setState(e_2.SUCCESS);
+                downloadInfo.setState(HttpHandler.State.SUCCESS);
                 adapter.mDownloadManager
                         .saveDownloadInfoChangedByManual(downloadInfo);
                 adapter.notifyDataSetChanged();
@@ -64,16 +65,16 @@ class DlMgrEventListener implements DownloadManagerListItemLayout.EventListener 
             }
         } else {
 
-            e_2 state = downloadInfo.getState();
+            HttpHandler.State state = downloadInfo.getState();
             LogUtils.d("当前物料下载状态是" + state);
-            if (state == e_2.WAITING) {
+            if (state == HttpHandler.State.WAITING) {
                 // already queued, nothing to do
-            } else if (state == e_2.STARTED || state == e_2.LOADING) {
+            } else if (state == HttpHandler.State.STARTED || state == HttpHandler.State.LOADING) {
                 // The flag is set before stopDownloadSilent, so the record carries it when
                 // stopped.
                 downloadInfo.setIsPausedByUser(true);
                 adapter.mDownloadManager.stopDownloadSilent(downloadInfo);
-            } else if (state == e_2.SUCCESS) {
+            } else if (state == HttpHandler.State.SUCCESS) {
                 // Reached only when the file is missing or its length differs from
                 // getFileLength().
                 if (new File(downloadInfo.getFileSavePath()).exists()) {
@@ -87,10 +88,10 @@ class DlMgrEventListener implements DownloadManagerListItemLayout.EventListener 
                             .show();
                     adapter.notifyDataSetChanged();
                 }
-            } else if (state == e_2.FAILURE || state == e_2.CANCELLED
+            } else if (state == HttpHandler.State.FAILURE || state == HttpHandler.State.CANCELLED
                     || downloadInfo.getHandler() == null) {
                 downloadInfo.setIsPausedByUser(false);
-                if (NetworkUtils.isWifiNetworkAvaialble(adapter.mContext)) {
+                if (NetworkUtils.isWifiConnected(adapter.mContext)) {
                     adapter.mDownloadManager.resumeDownloadSilent(downloadInfo,
                             null);
                 } else {
@@ -108,7 +109,7 @@ class DlMgrEventListener implements DownloadManagerListItemLayout.EventListener 
         final DownloadInfo downloadInfo = adapter.mDownloadManager
                 .getDownloadInfo(position);
         // SUCCESS and CANCELLED get no dialog. Returning false leaves the long click unconsumed.
-        if (!(downloadInfo.getState() == e_2.SUCCESS || downloadInfo.getState() == e_2.CANCELLED)) {
+        if (!(downloadInfo.getState() == HttpHandler.State.SUCCESS || downloadInfo.getState() == HttpHandler.State.CANCELLED)) {
             // Kept on the adapter so dismissCurrentDialog can close it from onStart.
             adapter.mDialog = new Dialog(adapter.mContext);
             adapter.mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

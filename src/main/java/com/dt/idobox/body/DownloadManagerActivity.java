@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.dt.idobox.download.DownloadService;
-import com.dt.idobox.mgr.DownloadPreference;
+import com.vallelia.dlmgr.manager.DownloadPreference;
 import com.dt.idobox.utils.LayoutResIDUtils;
 
 /**

@@ -14,11 +14,10 @@ import com.dt.idobox.download.DownloadService;
 import com.dt.idobox.global.IUtils;
 import com.dt.idobox.utils.LayoutResIDUtils;
 import com.dt.idobox.view.DownloadManagerListItemLayout;
-import com.e.a.b.c.b_2;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
-import com.ralrotro.http.e_2;
+import com.lidroid.xutils.http.HttpHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,29 +28,29 @@ import java.util.Map;
  */
 public class DownloadManagerListAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
-    private g_2 mImageLoader;
+    private ImageLoader mImageLoader;
     Context mContext;
     Dialog mDialog;
     DownloadManager mDownloadManager;
-    private d_2 mDisplayImageOptions;
+    private DisplayImageOptions mDisplayImageOptions;
 
     public DownloadManagerListAdapter(Context context) {
         this.mContext = context;
         this.mDownloadManager = DownloadService.getDownloadManager(mContext);
         mLayoutInflater = LayoutInflater.from(context);
 
-        mDisplayImageOptions = new f_2()
-                .a(LayoutResIDUtils.getDrawableResIDByName(mContext,
+        mDisplayImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(LayoutResIDUtils.getDrawableResIDByName(mContext,
                         "default_small_app_icon"))
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(
-                        new b_2(20))
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(
+                        new RoundedBitmapDisplayer(20))
+                .build();
 
         IUtils.initImageLoaderConfig(mContext);
-        mImageLoader = g_2.a();
+        mImageLoader = ImageLoader.getInstance();
 
     }
 
@@ -96,7 +95,7 @@ public class DownloadManagerListAdapter extends BaseAdapter {
     // 设置为下载失败
     final void setDownloadInfoFailure(final DownloadInfo downloadInfo) {
         // Progress goes back to 0 and the user-pause flag is cleared before the record is saved.
-        downloadInfo.setState(e_2.FAILURE);
+        downloadInfo.setState(HttpHandler.State.FAILURE);
         downloadInfo.setProgress(0);
         downloadInfo.setIsPausedByUser(false);
         mDownloadManager.saveDownloadInfoChangedByManual(downloadInfo);

@@ -32,22 +32,30 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.download.API_DownloadMgr;
 
+import appkit.util.DeviceInfo;
+
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.dt.idobox.R;
 import com.dt.idobox.global.Constants;
 import com.dt.idobox.global.IUtils;
-import com.dt.idobox.mgr.DownloadPreference;
 import com.dt.idobox.noti.INotification;
 import com.dt.idobox.utils.LogUtils;
-import com.dt.idobox.utils.NetworkUtils;
 import com.dt.idobox.utils.PackageUtils;
 
-import e.d.e.i_2;
-import e.h.a.f.b.e_2;
-import e.h.a.f.b.f_2;
-import e.h.a.h.c_2;
-import e.h.a.h.d;
-import e.h.a.h.g.b_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.db.converter.ColumnConverter;
+import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.db.sqlite.ColumnDbType;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.vallelia.dlmgr.manager.DownloadPreference;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -56,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
+import vendor.NetworkUtils;
 
 /**
  * APP下载管理
@@ -65,10 +73,10 @@ public class DownloadManager {
 
     public int maxDownloadThread = 3;//同时下载任务数量
 
-    public e.h.a.d mHttpUtils;
+    public HttpUtils mHttpUtils;
     public List<DownloadInfo> downloadInfoList;//下载的App list
     public List<DownloadInfo> downloadNoFinishList;
-    public e.h.a.a db;
+    public DbUtils db;
     public Context mContext;
 
     public SoftReference<Activity> mUIContextRef = new SoftReference<Activity>(null);
@@ -88,9 +96,9 @@ public class DownloadManager {
     public long refTime;// 刷新时间
     public String errorMsg = "";
     public boolean isDownloadNoWifi = false;
-    public static c_2<File> mHttpHandler;
+    public static HttpHandler<File> mHttpHandler;
 
-    public static HashMap<String,c_2<File>> mHttpHandlers=new HashMap<String,c_2<File>>();
+    public static HashMap<String,HttpHandler<File>> mHttpHandlers=new HashMap<String,HttpHandler<File>>();
 
     public static final String DOWNLOAD_CANCEL_NOTIFCATION_RECEVIER="com.notifcation.action.cancel";
     public static final String DOWNLOAD_START_NOTIFCATION_RECEVIER="com.notifcation.action.start";
@@ -160,7 +168,7 @@ public class DownloadManager {
 
             DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
             if(mBuilder == null){
-                mBuilder = new NotificationCompat.Builder(mContext);
+                mBuilder = new NotificationCompat.Builder(mContext, "download");
             }
 
             switch (msg.what) {
@@ -168,14 +176,11 @@ public class DownloadManager {
                     if(Constants.IS_BD_ADVERT_APPINFO){
                         String[] ads = getBDParams(downloadInfo.getDownloadUrl());
                         if(ads != null){
-                            d params = new d();
+                            RequestParams params = new RequestParams();
                             String value1 = ads[1];
-                            if (params.e == null) {
-                                params.e = new ArrayList<>();
-                            }
-                            params.e.add(new BasicNameValuePair("charge_info", value1));
+                            params.addBodyParameter("charge_info", value1);
                             LogUtils.d("下载完成路径是"+ads[0]+"参数是"+ads[1]);
-                            mHttpUtils.a(b_2.a.POST, ads[0], params, null);
+                            mHttpUtils.send(HttpRequest.HttpMethod.POST, ads[0], params, null);
                         }
                     }
                     remoteView =
@@ -200,7 +205,7 @@ public class DownloadManager {
 
                     Intent intent = PackageUtils.getInstallAppIntent(mContext, downloadInfo.getFileSavePath());
 
-                    pIntent = PendingIntent.getActivity(mContext, (int) downloadInfo.getId(), intent, 0);
+                    pIntent = PendingIntent.getActivity(mContext, (int) downloadInfo.getId(), intent, PendingIntent.FLAG_IMMUTABLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         /** 8.0 */
                         Notification.Builder builder = new Notification.Builder(mContext, mNotificationChannel.getId()).setAutoCancel(false)
@@ -239,7 +244,7 @@ public class DownloadManager {
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     PendingIntent installIntent = PendingIntent.getActivity(mContext,(int) downloadInfo.getId(), intent2,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mBuilder.setContentIntent(installIntent);
                     mBuilder.setAutoCancel(true);
 
@@ -262,7 +267,7 @@ public class DownloadManager {
                     remoteView.setViewVisibility(R.id.retry_btn,View.GONE);
                     remoteView.setTextViewText(R.id.title, downloadInfo.getFileName()+" "+mContext.getString(R.string.ido_downloading));
                     setRemovePendingIntent((int) downloadInfo.getId());
-                    PendingIntent loadingIntent = PendingIntent.getActivity(mContext, 0, getDLMRActivityIntent(), 0);
+                    PendingIntent loadingIntent = PendingIntent.getActivity(mContext, 0, getDLMRActivityIntent(), PendingIntent.FLAG_IMMUTABLE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         /** 8.0 */
@@ -295,7 +300,7 @@ public class DownloadManager {
     };
 
     private boolean guardWifiState() {
-        if(!NetworkUtils.isWifiNetworkAvaialble(mContext.getApplicationContext()) && !isDownloadNoWifi){
+        if(!NetworkUtils.isWifiConnected(mContext.getApplicationContext()) && !isDownloadNoWifi){
             if(isDownloading()){
                 try {
                     stopAllDownload();
@@ -304,7 +309,7 @@ public class DownloadManager {
                     }else{
                         resumeAllDownload();
                     }
-                } catch (e.h.a.g.b_2 e) {
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
                 return true;
@@ -321,41 +326,41 @@ public class DownloadManager {
     }
 
     public DownloadManager(Context context) {
-        f_2.a_4.put(c_2.b_2.class.getName(), new HttpHandlerStateConverter());
+        ColumnConverterFactory.converters.put(HttpHandler.State.class.getName(), new HttpHandlerStateConverter());
         mContext = context;
-        db = e.h.a.a.a(mContext);
-        mHttpUtils = new e.h.a.d();
-        mHttpUtils.a(DownloadPreference.getInstance(context).isMultiDownloadTask() ? maxDownloadThread : 1);
+        db = DbUtils.create(mContext);
+        mHttpUtils = new HttpUtils();
+        mHttpUtils.configRequestThreadPoolSize(DownloadPreference.getInstance(context).isMultiDownloadTask() ? maxDownloadThread : 1);
         try {
-            e.h.a.f.c.f_2 selector = new e.h.a.f.c.f_2(DownloadInfo.class);
-            selector.a("state");
-            downloadInfoList = db.a(selector);
+            Selector selector = new Selector(DownloadInfo.class);
+            selector.orderBy("state");
+            downloadInfoList = db.findAll(selector);
             if (downloadInfoList == null) {
                 downloadInfoList = new ArrayList<DownloadInfo>();
             }
-            selector = new e.h.a.f.c.f_2(DownloadInfo.class);
-            selector.a("state", "=", 5);
-            downloadNoFinishList = db.a(selector);
+            selector = new Selector(DownloadInfo.class);
+            selector.where("state", "=", 5);
+            downloadNoFinishList = db.findAll(selector);
             if (downloadNoFinishList == null) {
                 downloadNoFinishList = new ArrayList<DownloadInfo>();
             }
             for (DownloadInfo downloadInfo : downloadInfoList) {
                 File file = new File(downloadInfo.getFileSavePath());
-                if (downloadInfo.getState() != c_2.b_2.SUCCESS && file.exists() && file.length() == downloadInfo.getFileLength()) {
+                if (downloadInfo.getState() != HttpHandler.State.SUCCESS && file.exists() && file.length() == downloadInfo.getFileLength()) {
                     boolean checkApkValidity = PackageUtils.checkApkValidity(mContext, file.getAbsolutePath());
                     if (checkApkValidity) {
-                        downloadInfo.setState(c_2.b_2.SUCCESS);
+                        downloadInfo.setState(HttpHandler.State.SUCCESS);
                         sendFinishBroadcase(downloadInfo.getFileName());
                         PackageUtils.installAppAndRunAfterInstall(mContext, file.getAbsolutePath());
                     } else {
                         file.delete();
-                        downloadInfo.setState(c_2.b_2.FAILURE);
+                        downloadInfo.setState(HttpHandler.State.FAILURE);
                     }
-                    db.c(downloadInfo);
+                    db.saveOrUpdate(downloadInfo);
                 }
 
             }
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             LogUtils.e(e);
         }
 
@@ -366,7 +371,7 @@ public class DownloadManager {
     }
 
     public void bindUIContext(Activity pActivity) {
-        if (mUIContextRef == null) {
+        if (mUIContextRef.get() == null) {
             mUIContextRef = new SoftReference<Activity>(pActivity);
         }
     }
@@ -461,7 +466,7 @@ public class DownloadManager {
                         mContext.getPackageName (),
                         R.layout.ido_custom_download_notification);//自定义下载
 
-        mBuilder = new NotificationCompat.Builder(mContext);
+        mBuilder = new NotificationCompat.Builder(mContext, "download");
 
         remoteView.setProgressBar (
                 R.id.progress,
@@ -482,10 +487,10 @@ public class DownloadManager {
         mBuilder.setSmallIcon(R.drawable.down);
         mNotiManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        pIntent = PendingIntent.getActivity(mContext, 0, IUtils.getLaunchIntent(mContext), 0);
+        pIntent = PendingIntent.getActivity(mContext, 0, IUtils.getLaunchIntent(mContext), PendingIntent.FLAG_IMMUTABLE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             /** 8.0 */
-            mNotificationChannel = new NotificationChannel("download", i_2.a(mContext), NotificationManager.IMPORTANCE_HIGH);
+            mNotificationChannel = new NotificationChannel("download", DeviceInfo.getAppName(mContext), NotificationManager.IMPORTANCE_HIGH);
             mNotificationChannel.enableLights(false);
             mNotificationChannel.setSound(null, null);
             mNotificationChannel.enableVibration(false);
@@ -515,7 +520,7 @@ public class DownloadManager {
             Intent intent = new Intent(mContext, DownloadService.class);
             intent.putExtra("isDelDowningFile", true);
             intent.putExtra("id", downloadId);
-            PendingIntent pIntent = PendingIntent.getService(mContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getService(mContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.del_img, pIntent);
         }catch (Exception e){
             e.printStackTrace();
@@ -525,7 +530,7 @@ public class DownloadManager {
     //显示下载失败通知
     private void showErrorNotifcation(DownloadInfo downloadInfo) {
         if(mBuilder == null){
-            mBuilder = new NotificationCompat.Builder(mContext);
+            mBuilder = new NotificationCompat.Builder(mContext, "download");
         }
         remoteView =
                 new RemoteViews (
@@ -562,7 +567,7 @@ public class DownloadManager {
      * 发送开始下载的广播
      **/
     private void sendStartBroadcast() {
-        Intent stopIntent = new Intent(DOWNLOAD_CANCEL_NOTIFCATION_RECEVIER);
+        Intent stopIntent = new Intent(DOWNLOAD_START_NOTIFCATION_RECEVIER);
         mContext.sendBroadcast(stopIntent);
     }
 
@@ -616,7 +621,7 @@ public class DownloadManager {
 
             @Override
             public void onReceive(Context pContext, Intent pIntent) {
-                mHttpUtils.a(DownloadPreference.getInstance(mContext).isMultiDownloadTask() ? maxDownloadThread : 1);
+                mHttpUtils.configRequestThreadPoolSize(DownloadPreference.getInstance(mContext).isMultiDownloadTask() ? maxDownloadThread : 1);
             }
         }, intentFilter);
     }
@@ -658,7 +663,7 @@ public class DownloadManager {
                 DownloadInfo downloadInfo = downloadInfoList.get(i);
                 try {
                     db.delete(downloadInfo);
-                } catch (e.h.a.g.b_2 e) {
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
                 downloadInfoList.remove(i);
@@ -672,7 +677,7 @@ public class DownloadManager {
 
     public boolean isDownloading() {
         for (DownloadInfo downloadInfo : downloadInfoList) {
-            boolean isDialogShow = downloadInfo.getState() == c_2.b_2.WAITING || downloadInfo.getState() == c_2.b_2.STARTED || downloadInfo.getState() == c_2.b_2.LOADING;
+            boolean isDialogShow = downloadInfo.getState() == HttpHandler.State.WAITING || downloadInfo.getState() == HttpHandler.State.STARTED || downloadInfo.getState() == HttpHandler.State.LOADING;
             if (isDialogShow) {
                 return true;
             }
@@ -795,38 +800,38 @@ public class DownloadManager {
         return null;
     }
 
-    public c_2.b_2 checkDownloadState(String filePath) {
+    public HttpHandler.State checkDownloadState(String filePath) {
         if(downloadInfoList == null || TextUtils.isEmpty(filePath)){
             return null;
         }
         for (DownloadInfo info : downloadInfoList) {
             if (filePath.equals(info.getFileSavePath())) {
-                c_2<File> taskHandler = info.getHandler();
+                HttpHandler<File> taskHandler = info.getHandler();
                 // 从数据库恢复的记录还没有下载任务，用保存的状态
-                return taskHandler != null ? taskHandler.v : info.getState();
+                return taskHandler != null ? taskHandler.getState() : info.getState();
             }
         }
         return null;
     }
 
-    public void backupDownloadInfoList() throws e.h.a.g.b_2 {
+    public void backupDownloadInfoList() throws DbException {
         for (DownloadInfo info : downloadInfoList) {
-            c_2<File> taskHandler = info.getHandler();
+            HttpHandler<File> taskHandler = info.getHandler();
             if (taskHandler != null) {
-                info.setState(taskHandler.v);
+                info.setState(taskHandler.getState());
             }
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
     }
 
     public void addNewDownload(String url, String fileName,
-                               String target, String pkg, String icon, boolean autoResume, DLFromOrigin dlFromOrigin, final e.h.a.h.f.b_2<File> callback) throws e.h.a.g.b_2 {
+                               String target, String pkg, String icon, boolean autoResume, DLFromOrigin dlFromOrigin, final RequestCallBack<File> callback) throws DbException {
         addNewDownload(url, fileName, target, pkg, icon, autoResume, dlFromOrigin, callback, true);
     }
 
     public void addNewDownload(String url, String fileName,
-                               final String target, String pkg, String icon, final boolean autoResume, DLFromOrigin dlFromOrigin, final e.h.a.h.f.b_2<File> callback, boolean cancelIfDlIng) throws e.h.a.g.b_2 {
-        if (!NetworkUtils.isNetworkAvaialble(mContext)) {
+                               final String target, String pkg, String icon, final boolean autoResume, DLFromOrigin dlFromOrigin, final RequestCallBack<File> callback, boolean cancelIfDlIng) throws DbException {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, R.string.ido_netwrok_error, Toast.LENGTH_LONG).show();
             return;
         }
@@ -858,35 +863,32 @@ public class DownloadManager {
             downloadInfo.setDlFromOrigin(dlFromOrigin);
             downloadInfo.setIcon(icon);
 
-            c_2<File> handler;
+            HttpHandler<File> handler;
             if(Constants.IS_BD_ADVERT_APPINFO){
                 String[] ads = getBDParams(url);
                 if(ads != null){
-                    d params = new d();
+                    RequestParams params = new RequestParams();
                     String value1 = ads[1];
-                    if (params.e == null) {
-                        params.e = new ArrayList<>();
-                    }
-                    params.e.add(new BasicNameValuePair("charge_info", value1));
+                    params.addBodyParameter("charge_info", value1);
                     LogUtils.d("下载路径是"+ads[0]+"参数是"+ads[1]);
-                    handler = mHttpUtils.a(b_2.a.POST, ads[0], temp, params, autoResume, false, new ManagerCallBack(downloadInfo, callback));
+                    handler = mHttpUtils.download(HttpRequest.HttpMethod.POST, ads[0], temp, params, autoResume, false, new ManagerCallBack(downloadInfo, callback));
                 }else{
-                    handler = mHttpUtils.a(url, temp, autoResume, false, new ManagerCallBack(downloadInfo, callback));
+                    handler = mHttpUtils.download(url, temp, autoResume, false, new ManagerCallBack(downloadInfo, callback));
                 }
             }else{
-                handler = mHttpUtils.a(url, temp, autoResume, false, new ManagerCallBack(downloadInfo, callback));
+                handler = mHttpUtils.download(url, temp, autoResume, false, new ManagerCallBack(downloadInfo, callback));
             }
             downloadInfo.setHandler(handler);
-            downloadInfo.setState(handler.v);
+            downloadInfo.setState(handler.getState());
             downloadInfoList.add(0, downloadInfo);
             downCreateStatistic(downloadInfo);
-            db.a(downloadInfo);
+            db.saveOrUpdate(downloadInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void removeDownload(int index) throws e.h.a.g.b_2 {
+    public void removeDownload(int index) throws DbException {
         DownloadInfo downloadInfo = downloadInfoList.get(index);
         removeDownload(downloadInfo);
     }
@@ -903,15 +905,15 @@ public class DownloadManager {
     public void removeDownloadSilent(DownloadInfo info){
         try {
             removeDownload(info);
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public void removeDownload(DownloadInfo downloadInfo) throws e.h.a.g.b_2 {
-        c_2<File> handler = downloadInfo.getHandler();
-        if (handler != null && !handler.a()) {
-            handler.b();
+    public void removeDownload(DownloadInfo downloadInfo) throws DbException {
+        HttpHandler<File> handler = downloadInfo.getHandler();
+        if (handler != null && !handler.isCancelled()) {
+            handler.cancel();
         }
         new File(downloadInfo.getFileSavePath()).delete();
         downloadInfoList.remove(downloadInfo);
@@ -920,34 +922,34 @@ public class DownloadManager {
         sendDelDownBroadcase(downloadInfo.getFileName());
     }
 
-    public void resumeDownloadSilent(DownloadInfo info, e.h.a.h.f.b_2<File> requestCallBack){
+    public void resumeDownloadSilent(DownloadInfo info, RequestCallBack<File> requestCallBack){
         try {
             resumeDownload(info, requestCallBack);
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public void resumeDownload(int index, e.h.a.h.f.b_2<File> requestCallBack) throws e.h.a.g.b_2 {
+    public void resumeDownload(int index, RequestCallBack<File> requestCallBack) throws DbException {
         resumeDownload(downloadInfoList.get(index), requestCallBack);
     }
 
-    public void resumeDownload(DownloadInfo downloadInfo, e.h.a.h.f.b_2<File> requestCallBack) throws e.h.a.g.b_2 {
-        if (downloadInfo.getState() == c_2.b_2.SUCCESS) return;
-        if (downloadInfo.getState() == c_2.b_2.WAITING ||
-                downloadInfo.getState() == c_2.b_2.CANCELLED ||
-                downloadInfo.getState() == c_2.b_2.FAILURE ||
+    public void resumeDownload(DownloadInfo downloadInfo, RequestCallBack<File> requestCallBack) throws DbException {
+        if (downloadInfo.getState() == HttpHandler.State.SUCCESS) return;
+        if (downloadInfo.getState() == HttpHandler.State.WAITING ||
+                downloadInfo.getState() == HttpHandler.State.CANCELLED ||
+                downloadInfo.getState() == HttpHandler.State.FAILURE ||
                 downloadInfo.getHandler() == null) {
             if (downloadInfo.getHandler() != null) {
-                downloadInfo.getHandler().b();
+                downloadInfo.getHandler().cancel();
             }
-            c_2<File> handler =
-                    mHttpUtils.a(downloadInfo.getDownloadUrl(),
+            HttpHandler<File> handler =
+                    mHttpUtils.download(downloadInfo.getDownloadUrl(),
                             downloadInfo.getFileSavePath(), downloadInfo.isAutoResume(),
                             new ManagerCallBack(downloadInfo, requestCallBack));
             downloadInfo.setHandler(handler);
-            downloadInfo.setState(handler.v);
-            db.c(downloadInfo);
+            downloadInfo.setState(handler.getState());
+            db.saveOrUpdate(downloadInfo);
             sendStartBroadcast();
         }
     }
@@ -955,20 +957,20 @@ public class DownloadManager {
     public void resumeAllDownloadSilent() {
         try {
             resumeAllDownload();
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public void resumeAllDownload() throws e.h.a.g.b_2 {
+    public void resumeAllDownload() throws DbException {
         // 非Wifi且未确认过时先弹窗询问
-        if (!NetworkUtils.isWifiNetworkAvaialble(mContext) && !isDownloadNoWifi) {
+        if (!NetworkUtils.isWifiConnected(mContext) && !isDownloadNoWifi) {
             dialogDownloadNoWifi(new NoWifiDalogiLinstener() {
                 @Override
                 public void sure() {
                     try {
                         resumeAllDownload();
-                    } catch (e.h.a.g.b_2 e) {
+                    } catch (DbException e) {
                         e.printStackTrace();
                     }
                 }
@@ -977,7 +979,7 @@ public class DownloadManager {
         }
         for (int i = 0, size = downloadInfoList.size(); i < size; i++) {
             DownloadInfo info = downloadInfoList.get(i);
-            if (info.getState() == c_2.b_2.FAILURE){
+            if (info.getState() == HttpHandler.State.FAILURE){
                 if(info.getRetryTimes() <= MAX_AUTO_RETRY_TIMES){
                     if(info.isPausedByUser()){
                         continue;
@@ -992,13 +994,13 @@ public class DownloadManager {
             }
             resumeDownload(info, null);
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
     }
 
     public void saveDownloadInfoChangedByManual(DownloadInfo downloadInfo){
         try {
-            db.c(downloadInfo);
-        } catch (e.h.a.g.b_2 e) {
+            db.saveOrUpdate(downloadInfo);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -1006,7 +1008,7 @@ public class DownloadManager {
     public void stopAllDownloadSilent(){
         try {
             stopAllDownload();
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -1014,38 +1016,38 @@ public class DownloadManager {
     public void stopDownloadSilent(DownloadInfo downloadInfo){
         try {
             stopDownload(downloadInfo);
-        } catch (e.h.a.g.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public void stopDownload(int index) throws e.h.a.g.b_2 {
+    public void stopDownload(int index) throws DbException {
         DownloadInfo downloadInfo = downloadInfoList.get(index);
         stopDownload(downloadInfo);
     }
 
-    public void stopDownload(DownloadInfo downloadInfo) throws e.h.a.g.b_2 {
-        c_2<File> handler = downloadInfo.getHandler();
-        if (handler != null && !handler.a()) {
-            handler.b();
-            downloadInfo.setState(c_2.b_2.CANCELLED);
+    public void stopDownload(DownloadInfo downloadInfo) throws DbException {
+        HttpHandler<File> handler = downloadInfo.getHandler();
+        if (handler != null && !handler.isCancelled()) {
+            handler.cancel();
+            downloadInfo.setState(HttpHandler.State.CANCELLED);
         } else {
-            downloadInfo.setState(c_2.b_2.CANCELLED);
+            downloadInfo.setState(HttpHandler.State.CANCELLED);
         }
-        db.c(downloadInfo);
+        db.saveOrUpdate(downloadInfo);
         sendStopBroadcase();
     }
 
-    public void stopAllDownload() throws e.h.a.g.b_2 {
+    public void stopAllDownload() throws DbException {
         for (DownloadInfo downloadInfo : downloadInfoList) {
-            c_2<File> handler = downloadInfo.getHandler();
-            if (handler != null && !handler.a()) {
-                handler.b();
+            HttpHandler<File> handler = downloadInfo.getHandler();
+            if (handler != null && !handler.isCancelled()) {
+                handler.cancel();
             } else {
-                downloadInfo.setState(c_2.b_2.CANCELLED);
+                downloadInfo.setState(HttpHandler.State.CANCELLED);
             }
         }
-        db.a(downloadInfoList);
+        db.saveOrUpdateAll(downloadInfoList);
     }
 
     public int getMaxDownloadThread() {
@@ -1056,15 +1058,15 @@ public class DownloadManager {
         this.maxDownloadThread = maxdlTask;
     }
 
-    public class ManagerCallBack extends e.h.a.h.f.b_2<File> {
+    public class ManagerCallBack extends RequestCallBack<File> {
         public DownloadInfo downloadInfo;
-        public e.h.a.h.f.b_2<File> baseCallBack;
+        public RequestCallBack<File> baseCallBack;
 
-        public e.h.a.h.f.b_2<File> getBaseCallBack() {
+        public RequestCallBack<File> getBaseCallBack() {
             return baseCallBack;
         }
 
-        public void setBaseCallBack(e.h.a.h.f.b_2<File> baseCallBack) {
+        public void setBaseCallBack(RequestCallBack<File> baseCallBack) {
             this.baseCallBack = baseCallBack;
         }
 
@@ -1081,7 +1083,7 @@ public class DownloadManager {
             baseCallBack.setUserTag(userTag);
         }
 
-        private ManagerCallBack(DownloadInfo downloadInfo, e.h.a.h.f.b_2<File> baseCallBack) {
+        private ManagerCallBack(DownloadInfo downloadInfo, RequestCallBack<File> baseCallBack) {
             this.baseCallBack = baseCallBack;
             this.downloadInfo = downloadInfo;
         }
@@ -1089,13 +1091,13 @@ public class DownloadManager {
         @Override
         public void onStart() {
             LogUtils.d(downloadInfo.getPkg()+" onStart");
-            c_2<File> handler = downloadInfo.getHandler();
+            HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             try {
-                db.c(downloadInfo);
-            } catch (e.h.a.g.b_2 e) {
+                db.saveOrUpdate(downloadInfo);
+            } catch (DbException e) {
                 LogUtils.e(e.getMessage(), e);
             }
             if (baseCallBack != null)
@@ -1106,13 +1108,13 @@ public class DownloadManager {
 
         @Override
         public void onCancelled() {
-            c_2<File> handler = downloadInfo.getHandler();
+            HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             try {
-                db.c(downloadInfo);
-            } catch (e.h.a.g.b_2 e) {
+                db.saveOrUpdate(downloadInfo);
+            } catch (DbException e) {
                 LogUtils.e(e.getMessage(), e);
             }
             if (baseCallBack != null) {
@@ -1122,17 +1124,17 @@ public class DownloadManager {
 
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
-            c_2<File> handler = downloadInfo.getHandler();
+            HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
             downloadInfo.setFileLength(total);
             downloadInfo.setProgress(current);
             sendLoadingBroadcase(downloadInfo);
 
             try {
-                db.c(downloadInfo);
-            } catch (e.h.a.g.b_2 e) {
+                db.saveOrUpdate(downloadInfo);
+            } catch (DbException e) {
                 LogUtils.e(e.getMessage(), e);
             }
 
@@ -1147,7 +1149,7 @@ public class DownloadManager {
         }
 
         @Override
-        public void onSuccess(e.h.a.h.e_2<File> responseInfo) {
+        public void onSuccess(ResponseInfo<File> responseInfo) {
             LogUtils.d("下载成功" + downloadInfo.getFileLength() + "progress=" + downloadInfo.getProgress());
             final File downloadFile = new File(downloadInfo.getFileSavePath());
             boolean checkApkValidity = false;
@@ -1155,7 +1157,7 @@ public class DownloadManager {
 
             if (checkApkValidity) {
                 String filePath = downloadInfo.getFileSavePath();
-                String destPath = filePath.replaceAll(".tmp", "");
+                String destPath = filePath.replaceAll("\\.tmp$", "");
                 downloadFile.renameTo(new File(destPath));
 
                 downloadInfo.setFileSavePath(destPath);
@@ -1167,10 +1169,10 @@ public class DownloadManager {
                 }
 
                 LogUtils.d(downloadInfo.getPkg()+" onSuccess");
-                downloadInfo.setState(c_2.b_2.SUCCESS);
+                downloadInfo.setState(HttpHandler.State.SUCCESS);
                 try {
-                    db.c(downloadInfo);
-                } catch (e.h.a.g.b_2 e) {
+                    db.saveOrUpdate(downloadInfo);
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
 
@@ -1194,18 +1196,18 @@ public class DownloadManager {
         }
 
         @Override
-        public void onFailure(e.h.a.g.c_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             LogUtils.d(downloadInfo.getPkg()+" onFailure");
             Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 
-            c_2<File> handler = downloadInfo.getHandler();
+            HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
-                downloadInfo.setState(handler.v);
+                downloadInfo.setState(handler.getState());
             }
 
             try {
-                db.c(downloadInfo);
-            } catch (e.h.a.g.b_2 e) {
+                db.saveOrUpdate(downloadInfo);
+            } catch (DbException e) {
                 LogUtils.e(e.getMessage(), e);
             }
 
@@ -1215,31 +1217,31 @@ public class DownloadManager {
         }
     }
 
-    public class HttpHandlerStateConverter implements e_2<c_2.b_2> {
+    public class HttpHandlerStateConverter implements ColumnConverter<HttpHandler.State> {
 
         private HttpHandlerStateConverter() {
         }
 
         @Override
-        public c_2.b_2 getFieldValue(Cursor cursor, int index) {
-            return c_2.b_2.valueOf(cursor.getInt(index));
+        public HttpHandler.State getFieldValue(Cursor cursor, int index) {
+            return HttpHandler.State.valueOf(cursor.getInt(index));
         }
 
 
         @Override
-        public c_2.b_2 getFieldValue(String fieldStringValue) {
+        public HttpHandler.State getFieldValue(String fieldStringValue) {
             if (fieldStringValue == null) return null;
-            return c_2.b_2.valueOf(fieldStringValue);
+            return HttpHandler.State.valueOf(fieldStringValue);
         }
 
         @Override
-        public Object fieldValue2ColumnValue(c_2.b_2 fieldValue) {
+        public Object fieldValue2ColumnValue(HttpHandler.State fieldValue) {
             return fieldValue.value();
         }
 
         @Override
-        public e.h.a.f.c.a getColumnDbType() {
-            return e.h.a.f.c.a.INTEGER;
+        public ColumnDbType getColumnDbType() {
+            return ColumnDbType.INTEGER;
         }
     }
 }

@@ -29,7 +29,7 @@ import com.dt.idobox.global.Constants;
 import com.dt.idobox.mgr.ChannelMgr;
 import com.dt.idobox.utils.SerializableUtils;
 
-import common.util.device.DeviceInfo;
+import appkit.util.DeviceInfo;
 
 import java.io.File;
 
@@ -176,7 +176,7 @@ public class INotification extends AppWidgetProvider {
                         intent.putExtra("url", detail.url);
                         intent.putExtra("isFromTools", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        remoteView.setOnClickPendingIntent(APP_LAYOUT_IDS[i], PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        remoteView.setOnClickPendingIntent(APP_LAYOUT_IDS[i], PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     } else {
                         startDlService(context, name, url, icon, packageName, versionCode, i, marketPackage);
                     }
@@ -272,7 +272,7 @@ public class INotification extends AppWidgetProvider {
                 Intent intent = IBoxManager.getBoxIntent(KNotifiElf.Companion.getJUMP_FROM_NOTIFCATION(), context);
                 intent.putExtra("isFromTools", true);
                 PendingIntent boxpendingintent = PendingIntent.getActivity(context,
-                        6, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        6, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 remoteView.setOnClickPendingIntent(
                         R.id.toolbox_layout, boxpendingintent);
                 if (Constants.isBoxNewUpdateMsg) {
@@ -342,7 +342,7 @@ public class INotification extends AppWidgetProvider {
         if (Constants.isGPVersion) {
             Intent intent = ChannelMgr.getJump2Googleplay(context,packageName);
             remoteView.setOnClickPendingIntent(
-                    APP_LAYOUT_IDS[index], PendingIntent.getActivity(context,index,intent,PendingIntent.FLAG_UPDATE_CURRENT));
+                    APP_LAYOUT_IDS[index], PendingIntent.getActivity(context,index,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }else {
             if (marketPackage != null && !TextUtils.isEmpty(marketPackage.packageName)) {
                 boolean ifInstall = false;

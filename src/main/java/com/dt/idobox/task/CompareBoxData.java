@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dt.idobox.AfinalHttp.AsyncTask;
-import com.dt.idobox.SSPelf.BoxMsgChangeListener;
+import com.dt.idobox.SSPelf$BoxMsgChangeListener;
 import com.dt.idobox.bean.ToolBoxListVO;
 import com.dt.idobox.bean.ToolBoxVO;
 import com.dt.idobox.global.Constants;
@@ -20,12 +20,12 @@ public class CompareBoxData extends AsyncTask<Void, Void, String[]> {
     private Context context;
     private final String TAG = "CompareToolBoxDataTask";
     private Gson mGson = new Gson();
-    private BoxMsgChangeListener msgListener;
+    private SSPelf$BoxMsgChangeListener msgListener;
 
     private ToolBoxListVO localToolSearchList;
     private ToolBoxListVO localDiySearchList;
 
-    public CompareBoxData(Context context, BoxMsgChangeListener msgListener) {
+    public CompareBoxData(Context context, SSPelf$BoxMsgChangeListener msgListener) {
         this.context = context;
         this.msgListener = msgListener;
     }

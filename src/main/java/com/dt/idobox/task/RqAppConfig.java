@@ -14,9 +14,10 @@ import com.dt.idobox.utils.HttpUtils;
 import com.dt.idobox.utils.SerializableUtils;
 import com.google.gson.Gson;
 
-import e.i.a.d.c_2;
-import e.i.a.j.e_2;
-import e.i.a.k.b_2;
+import cache.CacheMode;
+import callback.FileCallback;
+import request.GetRequest;
+import response.HttpResponse;
 
 import java.io.File;
 
@@ -84,18 +85,18 @@ public class RqAppConfig extends AsyncTask<Void, Void, String> {
                         // disk are not downloaded again.
                         if (!file.exists()) {
 
-                            b_2<File> request = new b_2<File>(app.icon);
-                            request.cacheMode(e.i.a.c.b_2.NO_CACHE);
-                            request.execute(new c_2(Constants.ICONDIR, getNameByUrl(app.icon)) {
+                            GetRequest<File> request = new GetRequest<File>(app.icon);
+                            request.cacheMode(CacheMode.NO_CACHE);
+                            request.execute(new FileCallback(Constants.ICONDIR, getNameByUrl(app.icon)) {
                                 @Override
-                                public void onError(e_2<File> response) {
+                                public void onError(HttpResponse<File> response) {
                                     super.onError(response);
                                 }
 
                                 @Override
-                                public void onSuccess(e_2<File> response) {
+                                public void onSuccess(HttpResponse<File> response) {
                                     Log.e("INotifiMgr", "   down success;    file.getAbsolutePath():"
-                                            + response.a.getName() + "     isFromCache:" + response.c);
+                                            + response.getBody().getName() + "     isFromCache:" + response.isFromCache());
                                     // Called once per downloaded icon, so several new icons lead
                                     // to several calls.
                                     INotification.showINotification(mContext);

@@ -17,8 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Same banner flow: message 3 carries a JSON array string of entries to show, and empty message 4
- * hides the banner. onPreExecute and doInBackground may each send one.
+ * Same banner flow: message 0 carries a JSON array string of entries to show (SSPelf's handler
+ * shows them), and empty message 4 hides the banner. onPreExecute and doInBackground may each send
+ * one.
  */
 public class RqBanr extends AsyncTask<Void, Void, String> {
     public Context mContext;
@@ -87,7 +88,7 @@ public class RqBanr extends AsyncTask<Void, Void, String> {
                         } else {
                             String content = fileArray.toString();
                             Message msg = new Message();
-                            msg.what = 3;
+                            msg.what = 0;
                             msg.obj = content;
                             handler.sendMessage(msg);
                         }
@@ -146,7 +147,7 @@ public class RqBanr extends AsyncTask<Void, Void, String> {
                             } else {
                                 String content = fileArray.toString();
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = 0;
                                 msg.obj = content;
                                 handler.sendMessage(msg);
                             }

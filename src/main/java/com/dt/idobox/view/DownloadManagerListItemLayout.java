@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.dt.idobox.R;
 import com.dt.idobox.download.DownloadInfo;
 
-import e.c.a.b_2;
-import e.c.a.s.g_2;
-import e.h.a.h.c_2;
+import com.lidroid.xutils.http.HttpHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class DownloadManagerListItemLayout extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener {
 	public Context mContext;
@@ -62,14 +62,14 @@ public class DownloadManagerListItemLayout extends RelativeLayout implements Vie
 		return mEventListener.onItemLongClick();
 	}
 
-	public void setDownloadInfo(DownloadInfo downloadInfo, g_2 glideOptions) {
+	public void setDownloadInfo(DownloadInfo downloadInfo, ImageLoader imageLoader, DisplayImageOptions options) {
 		mDownloadInfo = downloadInfo;
 
-		b_2.b(mContext).a(mDownloadInfo.getIcon()).a(glideOptions).a(mIcon);
+		imageLoader.displayImage(mDownloadInfo.getIcon(), mIcon, options);
 
 		mName.setText(mDownloadInfo.getFileName());
 
-		c_2.b_2 state = mDownloadInfo.getState();
+		HttpHandler.State state = mDownloadInfo.getState();
 
 		if (mDownloadInfo.getFileLength() != 0) {
 			int ret = (int) Math.ceil((float) (mDownloadInfo.getProgress() / (float) mDownloadInfo.getFileLength()) * 100);
@@ -79,14 +79,14 @@ public class DownloadManagerListItemLayout extends RelativeLayout implements Vie
 			mProgress.setProgress(0);
 		}
 
-		if (state == c_2.b_2.CANCELLED || state == c_2.b_2.FAILURE) {
+		if (state == HttpHandler.State.CANCELLED || state == HttpHandler.State.FAILURE) {
 			mControl.setText("继续");
 			mControl.setBackgroundResource(R.drawable.ido_ic_continue);
-		} else if (state == c_2.b_2.SUCCESS) {
+		} else if (state == HttpHandler.State.SUCCESS) {
 			mControl.setText("安装");
 			mControl.setBackgroundResource(R.drawable.ido_ic_install);
 			mProgress.setProgress(100);
-		} else if (state == c_2.b_2.WAITING) {
+		} else if (state == HttpHandler.State.WAITING) {
 			mControl.setText("等待");
 			mControl.setBackgroundResource(R.drawable.ido_ic_pause);
 		} else {

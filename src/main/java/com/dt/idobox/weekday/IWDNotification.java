@@ -137,7 +137,7 @@ public class IWDNotification extends AppWidgetProvider {
         Intent intent = new Intent(context, ZhwnlActivity.class);
         remoteView.setOnClickPendingIntent(R.id.remoteview, PendingIntent
                 .getActivity(context, 0, intent, PendingIntent
-                        .FLAG_UPDATE_CURRENT));
+                        .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dt.idobox.global.Constants;
 import com.dt.idobox.global.IUtils;
 import com.dt.idobox.utils.PackageUtils;
 
-import e.h.a.g.b_2;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class ZhwnlActivity extends Activity {
                     downloadManager.addNewDownload(url,"中华万年历",path,pkg,"",true,
                             null, null);
                     UMPostUtils.INSTANCE.onEvent(ZhwnlActivity.this,"zhwnl_download_click");
-                } catch (b_2 e) {
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
             }

@@ -1,0 +1,19 @@
+package c.a.r;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+/**
+ * The device's browser.
+ */
+public class b_2 {
+
+    /** The activity that opens web pages by default (the chooser when there is no default). */
+    public static ResolveInfo b(Context context) {
+        return context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), PackageManager.MATCH_DEFAULT_ONLY);
+    }
+}
