@@ -754,19 +754,23 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
     }
 
     /**
-     * Only hides the list when the current tab has no rows; it never shows it again, load does.
-     * Mode 3 leaves it alone.
+     * Hides the list while the current tab has no rows and shows it once it has some. Mode 3
+     * leaves it alone.
      */
     public void logicListViewVisible() {
         switch (mCurTABMode) {
             case 1:
                 if (mTab1List == null || mTab1List.size() == 0) {
                     mIListView.setVisibility(View.GONE);
+                } else {
+                    mIListView.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
                 if (mTab2List == null || mTab2List.size() == 0) {
                     mIListView.setVisibility(View.GONE);
+                } else {
+                    mIListView.setVisibility(View.VISIBLE);
                 }
                 break;
 

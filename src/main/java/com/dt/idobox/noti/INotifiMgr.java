@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dt.idobox.bean.APP;
@@ -106,12 +108,20 @@ public class INotifiMgr {
         }
     }
 
-    /** Takes a fetched config as this run's, keeps it for later runs and posts the notification. */
-    public static void AppConfigNetConverLocal(Context context, NotificationAppConfigVO vo) {
+    /**
+     * Takes a fetched config as this run's, keeps it for later runs and posts the notification (on
+     * the main thread, where the box intent can try the app wall's activity).
+     */
+    public static void AppConfigNetConverLocal(final Context context, NotificationAppConfigVO vo) {
         updateNotifiAppInstalState(context, vo);
         sAppConfig = vo;
         SerializableUtils.inputSerializableFile(Constants.IBOXDIR, vo, LOCAL_CONFIG_FILE);
-        INotification.showINotification(context);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                INotification.showINotification(context);
+            }
+        });
     }
 
     public static String getIconNameByUrl(String url) {
