@@ -32,7 +32,7 @@ public class AnalyticsOne {
         UmengAnalytics.INSTANCE.onEvent(this.context, event);
     }
 
-    /** An event of the given type (1 uv, 2 pv) and count: recorded once per call. */
+    /** An event with the two numbers the maker's analytics keeps beside it; recorded as the event. */
     public void capture(String event, int type, int count) {
         capture(event);
     }

@@ -1,18 +1,28 @@
 package com.calralix.easysoftkey;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calralix.easysoftkey.view.FloatButton;
+import com.dt.idobox.noti.INotification;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.LocalServer;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppStart): runs the app as a device would and
@@ -31,6 +44,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    private static LocalServer boxServer;
+
+    /** The promo box's server (a local stand-in), with the apps of its toolbox notification. */
+    @BeforeClass
+    public static void serveTheBox() throws Exception {
+        boxServer = LocalServer.start();
+        try (InputStream apps = AppStart.class.getResourceAsStream("/box/appConfigArray.json")) {
+            boxServer.serve("/service/appConfigArray.do", apps.readAllBytes(), "application/json");
+        }
+    }
+
+    @AfterClass
+    public static void stopTheBox() {
+        boxServer.close();
+    }
 
     @Test
     public void start() throws Exception {
@@ -38,6 +66,7 @@ public class AppStart {
         report(host.launch(), host);
         Activity main = host.advance(Duration.ofSeconds(2));
         report(main, host);
+        reportToolboxNotification(host);
         File png = new File("target", "start-screen.png");
         screenshot(main, host.windowViews(), png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
@@ -51,6 +80,24 @@ public class AppStart {
         View button = FloatButton.instance == null ? null : FloatButton.instance.floatView;
         System.out.println("  floating button attached to the window manager: "
                 + (button != null && button.isAttachedToWindow() && host.windowViews().contains(button)));
+    }
+
+    /** The apps of the promo box's toolbox notification, once the box has fetched them. */
+    private static void reportToolboxNotification(DeviceHost host) throws Exception {
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getNotification(INotification.mNotiBoxId) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Notification toolbox = shadowOf(manager).getNotification(INotification.mNotiBoxId);
+        List<String> apps = new ArrayList<>();
+        if (toolbox != null) {
+            View shown = toolbox.contentView.apply(host.app, new FrameLayout(host.app));
+            for (int name : INotification.APP_NAME_IDS) {
+                apps.add(((TextView) shown.findViewById(name)).getText().toString());
+            }
+        }
+        System.out.println("Toolbox notification: " + (toolbox == null ? "not shown" : "apps " + apps));
     }
 
     private static void visibleTexts(View view, List<String> texts) {

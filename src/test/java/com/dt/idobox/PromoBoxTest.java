@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -75,15 +76,7 @@ public class PromoBoxTest {
     public static void serveTheBox() throws Exception {
         forgetTheBox();
         server = LocalServer.start();
-        StringBuilder apps = new StringBuilder();
-        for (String name : new String[] {"Lamp", "Sum", "Sky", "News", "Web"}) {
-            apps.append(apps.length() == 0 ? "" : ",").append("{\"name\":\"").append(name)
-                    .append("\",\"icon\":\"").append(SERVER).append("icon/").append(name).append(".png\",")
-                    .append("\"packageName\":\"com.example.").append(name.toLowerCase()).append("\",\"versionCode\":\"1\",")
-                    .append("\"download\":{\"url\":\"").append(SERVER).append("apk/").append(name).append(".apk\"},")
-                    .append("\"detail\":{\"url\":\"").append(SERVER).append(name).append("\",\"open\":false}}");
-        }
-        server.serve("/service/appConfigArray.do", "{\"result\":0,\"data\":[" + apps + "]}");
+        server.serve("/service/appConfigArray.do", read("/box/appConfigArray.json"), "application/json");
         server.serve(SERVER + "service/toolSearch.do" + PKG, "{\"result\":0,\"data\":[" + tool("tool1") + ","
                 + tool("tool2") + "," + tool("tool3") + "," + tool("tool4") + "]}");
         server.serve(SERVER + "service/diySearch.do" + PKG, "{\"result\":0,\"data\":[" + tool("game1") + "]}");
@@ -97,11 +90,15 @@ public class PromoBoxTest {
         server.serve(SERVER + "service/customGridSql.do", "{\"result\":0,\"data\":[{\"is_open\":1,"
                 + "\"alert_content\":\"Rate us\",\"market_package\":[{\"packageName\":\"com.market\"}]}]}");
         Properties config = new Properties();
-        try (InputStream in = PromoBoxTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
+        config.load(new ByteArrayInputStream(read("/com/android/tools/test_config.properties")));
         byte[] apk = Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
         server.serve(SERVER + "apk/tool1.apk", apk, "application/vnd.android.package-archive");
+    }
+
+    private static byte[] read(String resource) throws Exception {
+        try (InputStream in = PromoBoxTest.class.getResourceAsStream(resource)) {
+            return in.readAllBytes();
+        }
     }
 
     private static String tool(String name) {

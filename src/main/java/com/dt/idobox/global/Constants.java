@@ -35,7 +35,7 @@ public class Constants {
     /** A store build: store links only, no box settings button, no weekday notification. */
     public static boolean isGPVersion = false;
     public static boolean isHaveWeekDayNotifi = false;
-    /** Set when the box lists have new content; the notification then shows its dot. */
+    /** When set, the toolbox notification shows its new-content dot. */
     public static boolean isBoxNewUpdateMsg = false;
     /** Downloads carrying an ad's charge_info are POSTed with it, and reported again when done. */
     public static boolean IS_BD_ADVERT_APPINFO = false;

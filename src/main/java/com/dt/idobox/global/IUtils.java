@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.dt.idobox.utils.PackageUtils;
 import com.vallelia.dlmgr.common.Common;
 
 import java.io.File;
