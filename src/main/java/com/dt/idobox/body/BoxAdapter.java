@@ -33,10 +33,11 @@ public class BoxAdapter extends BaseAdapter {
     private final Context mContext;
     private final LayoutInflater mInflater;
     private ArrayList<ToolBoxListVO> mList = new ArrayList<>();
-    private BoxAdapter$ChangeTabCallBack mCallback;
     private int mTabMode = 1;
     private int itemBg;
     private int itemFontColor;
+    // the box hands these over too; its tab bar and feedback tab are drawn by SSPelf, not the rows
+    private BoxAdapter$ChangeTabCallBack mCallback;
     private int tabTitleTextNormalColor;
     private int tabTitleTextPressedColor;
     private int feedbackTextColor;

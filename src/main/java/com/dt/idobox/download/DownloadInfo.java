@@ -1,16 +1,17 @@
 package com.dt.idobox.download;
 
 /**
- * One download of the box: the download manager's task row, with where the download was started.
+ * One download of the box: the download manager's task row, with where the download was started
+ * (null when the caller did not say).
  */
 public class DownloadInfo extends com.vallelia.dlmgr.bean.DownloadInfo {
-    private int dlFromOrigin = DownloadManager.DLFromOrigin.APP_TAB1.value();
+    private Integer dlFromOrigin;
 
     public DownloadManager.DLFromOrigin getDlFromOrigin() {
-        return DownloadManager.DLFromOrigin.valueOf(dlFromOrigin);
+        return dlFromOrigin == null ? null : DownloadManager.DLFromOrigin.valueOf(dlFromOrigin);
     }
 
     public void setDlFromOrigin(DownloadManager.DLFromOrigin origin) {
-        dlFromOrigin = origin == null ? DownloadManager.DLFromOrigin.APP_TAB1.value() : origin.value();
+        dlFromOrigin = origin == null ? null : origin.value();
     }
 }
