@@ -15,6 +15,7 @@ import android.os.SystemClock;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +28,10 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class HttpHandler<T> implements Runnable {
@@ -67,6 +70,8 @@ public class HttpHandler<T> implements Runnable {
     private volatile State state = State.WAITING;
     private volatile boolean cancelled;
     private volatile Call call;
+    private HttpRequest.HttpMethod method;
+    private RequestParams params;
 
     public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, OkHttpClient client,
             RequestCallBack<T> callback) {
@@ -121,11 +126,11 @@ public class HttpHandler<T> implements Runnable {
         });
         try {
             long done = autoResume && target.isFile() ? target.length() : 0;
-            Request.Builder request = new Request.Builder().url(address());
+            Request.Builder request = request(url, method, params);
             if (done > 0) {
                 request.header("Range", "bytes=" + done + "-");
             }
-            call = client().newCall(request.build());
+            call = client(client, url).newCall(request.build());
             if (cancelled) {
                 call.cancel();
             }
@@ -195,6 +200,23 @@ public class HttpHandler<T> implements Runnable {
         }
     }
 
+    /** Makes the request with the given method, the params (may be null) as its form body. */
+    public HttpHandler<T> setRequest(HttpRequest.HttpMethod method, RequestParams params) {
+        this.method = method;
+        this.params = params;
+        return this;
+    }
+
+    /** The request for url, sent by method (when set) with the params as its form body. */
+    public static Request.Builder request(String url, HttpRequest.HttpMethod method, RequestParams params) {
+        Request.Builder request = new Request.Builder().url(address(url));
+        if (method == HttpRequest.HttpMethod.POST) {
+            request.post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
+                    params == null ? "" : params.getFormBody()));
+        }
+        return request;
+    }
+
     /** Moves to the next state unless the download was cancelled. */
     private synchronized boolean moveTo(State next) {
         if (cancelled) {
@@ -227,18 +249,19 @@ public class HttpHandler<T> implements Runnable {
     }
 
     /** An https URL goes to the http.proxyHost proxy as plain http when one is set. */
-    private boolean viaHttpProxy() {
+    private static boolean viaHttpProxy(String url) {
         String proxyHost = System.getProperty("http.proxyHost");
         return url.startsWith("https:") && proxyHost != null && !proxyHost.isEmpty();
     }
 
-    private HttpUrl address() {
+    private static HttpUrl address(String url) {
         HttpUrl address = HttpUrl.get(url);
-        return viaHttpProxy() ? address.newBuilder().scheme("http").build() : address;
+        return viaHttpProxy(url) ? address.newBuilder().scheme("http").build() : address;
     }
 
-    private OkHttpClient client() {
-        if (!viaHttpProxy()) {
+    /** The client to send a request for url with: through the http proxy for https, when one is set. */
+    public static OkHttpClient client(OkHttpClient client, String url) {
+        if (!viaHttpProxy(url)) {
             return client;
         }
         InetSocketAddress proxy = new InetSocketAddress(System.getProperty("http.proxyHost"),
