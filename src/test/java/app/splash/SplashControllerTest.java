@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dt.idobox.body.IWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.vallelia.news.splashlibrary.R;
 import com.zenvivel.toutiaolibrary.TTManagerHolder;
@@ -130,9 +130,10 @@ public class SplashControllerTest {
     public void selfAdClickOpensItsPageOrDownloadsItsAppAsItsTypeSays() throws Exception {
         showSelfAd("OPEN", "http://page.example/");
         adImage().performClick();
+        // the in-app web view (API_WebView) opens the link
         Intent opened = shadowOf(host.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(Uri.parse("http://page.example/"), opened.getData());
+        assertEquals(IWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://page.example/", opened.getStringExtra("url"));
         assertEquals(List.of("click"), results);
 
         server.serve("http://dl.example/game.apk", "apk");
@@ -163,7 +164,7 @@ public class SplashControllerTest {
             startSplash(entries);
             waitFor(() -> adImage().getDrawable() != null);
             adImage().performClick();
-            clicked.add(shadowOf(host.getApplication()).getNextStartedActivity().getDataString());
+            clicked.add(shadowOf(host.getApplication()).getNextStartedActivity().getStringExtra("url"));
         }
         assertEquals(List.of("http://page.example/a", "http://page.example/b", "http://page.example/a"), clicked);
     }
