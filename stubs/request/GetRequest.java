@@ -1,8 +1,8 @@
 /*
  * Stand-in for the OkGo HTTP library, which is not served: a GET request run on OkHttp. The
  * callback converts the body on OkHttp's thread and gets onSuccess or onError on the main thread;
- * a failed connection is tried again retryCount times. With http.proxyHost set (the local stand-in
- * server), an https URL goes to that proxy as plain http, as OkHttp's plain-http requests do.
+ * a failed connection is tried again retryCount times. While the local stand-in server runs, an
+ * https URL goes to it as plain http (LocalServer.reachable), as OkHttp's plain-http requests do.
  */
 package request;
 
@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import response.HttpResponse;
+import server.LocalServer;
 
 public class GetRequest<T> {
     private static OkHttpClient defaultClient;
@@ -48,11 +49,7 @@ public class GetRequest<T> {
     }
 
     public void execute(Callback<T> callback) {
-        String target = url;
-        if (System.getProperty("http.proxyHost") != null && target.startsWith("https://")) {
-            target = "http://" + target.substring("https://".length());
-        }
-        Request.Builder builder = new Request.Builder().url(target);
+        Request.Builder builder = new Request.Builder().url(LocalServer.reachable(url));
         if (cacheMode == CacheMode.NO_CACHE) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }

@@ -4,7 +4,8 @@
  * run. It answers each request with the body it was given for that path (the full URL or the path
  * with its query first, then the path alone), honours "Range: bytes=N-" with 206, and records what
  * it was asked. start() points the JVM's http proxy settings at it, so the code's own plain-http
- * requests (OkHttp, HttpURLConnection) reach it in proxy form; close() clears them. holdAfter makes
+ * requests (OkHttp, HttpURLConnection) reach it in proxy form; close() clears them. While it runs,
+ * the HTTP stand-ins send an https URL to it as plain http (reachable). holdAfter makes
  * the next answer for a path stop part-way, as a slow download does, until close().
  */
 package server;
@@ -12,7 +13,6 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,19 +36,16 @@ public final class LocalServer implements Closeable {
         /** The request target as sent: an absolute URL in proxy form, else the path and query. */
         public final String target;
         public final Map<String, List<String>> headers;
-        public final byte[] body;
 
-        Request(String method, String target, Map<String, List<String>> headers, byte[] body) {
+        Request(String method, String target, Map<String, List<String>> headers) {
             this.method = method;
             this.target = target;
             this.headers = headers;
-            this.body = body;
-        }
-
-        public String bodyText() {
-            return new String(body, StandardCharsets.UTF_8);
         }
     }
+
+    /** The server that runs in this JVM, if one does. */
+    private static volatile LocalServer running;
 
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -70,16 +67,12 @@ public final class LocalServer implements Closeable {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(local.port()));
         System.setProperty("http.nonProxyHosts", "");
+        running = local;
         return local;
     }
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    /** The server's own address, for code that takes a URL rather than a host name. */
-    public String url(String path) {
-        return "http://127.0.0.1:" + port() + path;
     }
 
     /** Serves body at the given key: a full URL, a path with its query, or a path. */
@@ -100,13 +93,12 @@ public final class LocalServer implements Closeable {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        byte[] sent;
         try (InputStream in = exchange.getRequestBody()) {
-            sent = readAll(in);
+            drain(in);
         }
         URI uri = exchange.getRequestURI();
         String target = uri.toString();
-        requests.add(new Request(exchange.getRequestMethod(), target, exchange.getRequestHeaders(), sent));
+        requests.add(new Request(exchange.getRequestMethod(), target, exchange.getRequestHeaders()));
 
         String pathAndQuery = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
         String key = null;
@@ -151,19 +143,24 @@ public final class LocalServer implements Closeable {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private static void drain(InputStream in) throws IOException {
         byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        while (in.read(buffer) > 0) {
         }
-        return out.toByteArray();
+    }
+
+    /**
+     * The URL the HTTP stand-ins request: while a local server runs, an https URL in its plain-http
+     * form, which the proxy settings bring to this server; otherwise the URL as it is.
+     */
+    public static String reachable(String url) {
+        return running != null && url.startsWith("https://") ? "http://" + url.substring(8) : url;
     }
 
     /** Stops the server and clears the proxy settings start() made. */
     @Override
     public void close() {
+        running = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");

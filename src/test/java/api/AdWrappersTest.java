@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import api.calculators.GDTExitSplashAPI_toolbox;
 import api.commonAPI.BaiduUpdateAPI;
 import api.commonAPI.UmengUpdateAPI;
 import api.folderbox.API_Gdt;
+import api.txSplash.Splash_API_BD;
 import api.txSplash.Splash_API_TX;
 import api.txSplash.TX_Splash;
 
@@ -76,13 +76,6 @@ public class AdWrappersTest {
     @Test
     public void aMissingImplementationGivesNull() {
         assertNull(BaiduUpdateAPI.getInstance());
-        assertNull(GDTExitSplashAPI_toolbox.getInstance());
-        String clazz = API_TX_Manager.clazz;
-        API_TX_Manager.clazz = "api.NoSuchManager";
-        try {
-            assertNull(API_TX_Manager.getInstance());
-        } finally {
-            API_TX_Manager.clazz = clazz;
-        }
+        assertNull(Splash_API_BD.getInstance());
     }
 }

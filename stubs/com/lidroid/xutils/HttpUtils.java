@@ -96,8 +96,7 @@ public class HttpUtils {
             public void run() {
                 String text = null;
                 Exception failure = null;
-                try (Response response = HttpHandler.client(client, url)
-                        .newCall(HttpHandler.request(url, method, params).build()).execute()) {
+                try (Response response = client.newCall(HttpHandler.request(url, method, params).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new HttpException(response.code() + " " + response.message());
                     }

@@ -11,7 +11,8 @@ import java.util.List;
 
 public abstract class GDTExitSplashAPI_toolbox {
 	/**
-	 * The subclass to create; getInstance gives null while it is not set.
+	 * Must be set to a subclass before the first getInstance call. While it is null, newInstance
+	 * throws NullPointerException, which is not caught.
 	 */
 	public static Class clazz;
 	private static SoftReference<GDTExitSplashAPI_toolbox> cachedInstance;
@@ -20,7 +21,7 @@ public abstract class GDTExitSplashAPI_toolbox {
 	 * new one created on a later call. Returns null when creation fails.
 	 */
 	public static synchronized GDTExitSplashAPI_toolbox getInstance() {
-		if (clazz != null && (cachedInstance == null || cachedInstance.get() == null)) {
+		if (cachedInstance == null || cachedInstance.get() == null) {
 			Object object = null;
 			try {
 				object = clazz.newInstance();

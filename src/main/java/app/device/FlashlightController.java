@@ -11,9 +11,9 @@ public class FlashlightController {
      public static Camera camera;
      public static boolean torchOn = false;
      /**
-      * Switches the torch and returns whether that succeeded; torchOn then tells whether the torch
-      * is on. From API 23 it uses the first back-facing camera
-      * that has a flash. Earlier versions open the legacy Camera, which is kept in the static
+      * Switches the torch and returns false when switching threw; torchOn then tells whether the
+      * torch is on. From API 23 it uses the first back-facing camera
+      * that has a flash (with none, nothing is switched). Earlier versions open the legacy Camera, which is kept in the static
       * field until released.
       */
      public static boolean setTorch(Context context, boolean on) {

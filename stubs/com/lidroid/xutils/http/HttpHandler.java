@@ -4,8 +4,8 @@
  * rest ("Range: bytes=<length>-") and appends when the server answers 206. Its state moves
  * WAITING, STARTED, LOADING, then SUCCESS, FAILURE or CANCELLED, and each step reaches the
  * callback on the main thread (a cancel made there gets onCancelled at once, and no step after
- * it). The request runs on OkHttp, which follows the JVM's proxy settings for plain http; an https
- * URL goes to the http.proxyHost proxy as plain http when one is set.
+ * it). The request runs on OkHttp, which follows the JVM's proxy settings for plain http; while
+ * the local stand-in server runs, an https URL goes to it as plain http (LocalServer.reachable).
  */
 package com.lidroid.xutils.http;
 
@@ -21,18 +21,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import server.LocalServer;
 
 public class HttpHandler<T> implements Runnable {
 
@@ -130,7 +128,7 @@ public class HttpHandler<T> implements Runnable {
             if (done > 0) {
                 request.header("Range", "bytes=" + done + "-");
             }
-            call = client(client, url).newCall(request.build());
+            call = client.newCall(request.build());
             if (cancelled) {
                 call.cancel();
             }
@@ -209,7 +207,7 @@ public class HttpHandler<T> implements Runnable {
 
     /** The request for url, sent by method (when set) with the params as its form body. */
     public static Request.Builder request(String url, HttpRequest.HttpMethod method, RequestParams params) {
-        Request.Builder request = new Request.Builder().url(address(url));
+        Request.Builder request = new Request.Builder().url(LocalServer.reachable(url));
         if (method == HttpRequest.HttpMethod.POST) {
             request.post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
                     params == null ? "" : params.getFormBody()));
@@ -246,27 +244,6 @@ public class HttpHandler<T> implements Runnable {
         String name = new File(disposition.substring(start + 9).split(";")[0].replace("\"", "").trim()).getName();
         File renamed = new File(target.getAbsoluteFile().getParentFile(), name);
         return !name.isEmpty() && target.renameTo(renamed) ? renamed : target;
-    }
-
-    /** An https URL goes to the http.proxyHost proxy as plain http when one is set. */
-    private static boolean viaHttpProxy(String url) {
-        String proxyHost = System.getProperty("http.proxyHost");
-        return url.startsWith("https:") && proxyHost != null && !proxyHost.isEmpty();
-    }
-
-    private static HttpUrl address(String url) {
-        HttpUrl address = HttpUrl.get(url);
-        return viaHttpProxy(url) ? address.newBuilder().scheme("http").build() : address;
-    }
-
-    /** The client to send a request for url with: through the http proxy for https, when one is set. */
-    public static OkHttpClient client(OkHttpClient client, String url) {
-        if (!viaHttpProxy(url)) {
-            return client;
-        }
-        InetSocketAddress proxy = new InetSocketAddress(System.getProperty("http.proxyHost"),
-                Integer.getInteger("http.proxyPort", 80));
-        return client.newBuilder().proxy(new Proxy(Proxy.Type.HTTP, proxy)).build();
     }
 
     /** Runs the callback step now when on the main thread, else posts it there. */

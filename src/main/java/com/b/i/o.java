@@ -2,6 +2,9 @@ package com.b.i;
 
 import android.util.DisplayMetrics;
 
+import app.device.DeviceUtils;
+import com.zenvivel.toutiaolibrary.util.UIUtils;
+
 /**
  * Screen sizes: dp to px, the width in px, px to dp.
  */
@@ -12,7 +15,7 @@ public class o {
     }
 
     public static int a(int dp) {
-        return (int) (dp * metrics().density + 0.5f);
+        return DeviceUtils.dpToPx(p.a(), dp);
     }
 
     public static int b() {
@@ -20,6 +23,6 @@ public class o {
     }
 
     public static int b(int px) {
-        return (int) (px / metrics().density + 0.5f);
+        return UIUtils.px2dip(p.a(), px);
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.cytalin.ggs.bean.MarketDelayVO;
 import com.cytalin.ggs.bean.SwitchVO;
+import com.dt.idobox.utils.SerializableUtils;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;

@@ -5,21 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * The analytics event tracker's flushes, which AlarmReceiver triggers. The data waiting to go out
  * lies in files/analytics-logs, one archive per slot and period, named "...<slot>.gz": ".p0" to
  * ".p2" for the variable data of each priority, ".fixed", ".policy" and ".alive" for the others.
  * A flush hands over the archives of its slot and removes them. No collector server is named in
- * this tree, so what is handed over is kept in sent, in order.
+ * this tree, so the hand-over is only logged.
  */
 public class h {
     private static h instance;
-    /** The names of the archives handed over. */
-    public final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -65,7 +60,6 @@ public class h {
                 for (File file : files) {
                     if (file.getName().endsWith("." + slot + ".gz")) {
                         k.a(context, "DotAnalytics.Flush", "Handing over " + file.getName());
-                        sent.add(file.getName());
                         file.delete();
                     }
                 }

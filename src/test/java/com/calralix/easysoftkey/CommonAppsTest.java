@@ -17,8 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -65,7 +63,7 @@ public class CommonAppsTest {
         host.launch();
         host.advance(Duration.ofSeconds(2));
         FloatButton service = (FloatButton) host.services.get(0);
-        tap(service.floatButton);
+        DeviceHost.tap(service.floatButton);
         GridView slots = FloatDialog.instance.arrowTop.findViewById(R.id.common_app_gridview);
         assertEquals(6, slots.getAdapter().getCount());
 
@@ -125,13 +123,6 @@ public class CommonAppsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
         packages.setUnbadgedApplicationIcon(packageName, icon);
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View slot(GridView slots) {

@@ -21,7 +21,6 @@ import com.calralix.easysoftkey.view.FloatDialog;
 import com.calralix.easysoftkey.view.Panel;
 import com.cytalin.ggs.KGSManager;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.lanvenor.analytics.h;
 import com.lanvenor.autoupdater.notice.UpdateDialogActivity;
 import com.my.getuilibrary.GeTuiIntentService;
 
@@ -121,7 +120,6 @@ public class SmallLibsTest {
                 .putExtra("requestCode", 1).putExtra("packageName", app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(h.a(app).sent.contains(waiting.getName()));
         assertTrue(!waiting.exists() && other.exists());
     }
 

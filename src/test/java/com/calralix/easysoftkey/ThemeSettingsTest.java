@@ -19,11 +19,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -179,7 +176,7 @@ public class ThemeSettingsTest {
     @Test
     public void keyReplacedInTheEditorShowsOnAPanelOpenedBefore() throws Exception {
         Activity main = startApp();
-        tap(FloatButton.instance.floatButton);
+        DeviceHost.tap(FloatButton.instance.floatButton);
         assertEquals(label("wifi"), firstPanelLabel());
         FloatDialog.instance.panelLayout.performClick(); // a tap beside the panel closes it
         host.runStartedServices();
@@ -193,7 +190,7 @@ public class ThemeSettingsTest {
         ((GridView) list.findViewById(R.id.function_list_gridview)).performItemClick(null, 7, 7); // gps
         host.finishTo(main);
 
-        tap(FloatButton.instance.floatButton);
+        DeviceHost.tap(FloatButton.instance.floatButton);
         assertEquals(label("gps"), firstPanelLabel());
     }
 
@@ -208,7 +205,7 @@ public class ThemeSettingsTest {
         assertEquals(255, ((SeekBar) main.findViewById(R.id.seekbar)).getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(R.drawable.float_nomal, resourceOf(button.getDrawable()));
-        tap(button);
+        DeviceHost.tap(button);
         assertEquals(R.drawable.black_bg, resourceOf(FloatDialog.instance.contentLayout.getBackground()));
     }
 
@@ -248,17 +245,6 @@ public class ThemeSettingsTest {
         bar.setProgress(progress);
         listener.onStopTrackingTouch(bar);
         host.runStartedServices();
-    }
-
-    private void tap(View view) throws Exception {
-        // a user's taps are seconds apart; the button drops a tap within 500 ms of the last
-        Field lastClick = FloatButton.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
     }
 
     private static int resourceOf(Drawable drawable) {

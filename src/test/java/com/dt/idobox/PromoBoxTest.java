@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.LocalServer;
 
@@ -81,7 +83,7 @@ public class PromoBoxTest {
                 + tool("tool2") + "," + tool("tool3") + "," + tool("tool4") + "]}");
         server.serve(SERVER + "service/diySearch.do" + PKG, "{\"result\":0,\"data\":[" + tool("game1") + "]}");
         server.serve(SERVER + "service/proConfig.do?code=DIYBOX_INFO&pkg=com.calralix.easysoftkey",
-                "{\"result\":0,\"data\":{\"DIYBOX_INFO\":{\"icon\":\"\",\"enTitle\":\"Tools\",\"subEnTitle\":\"Games\"}}}");
+                "{\"result\":0,\"data\":{\"DIYBOX_INFO\":{\"icon\":\"\",\"enTitle\":\"Tools\",\"subEnTitle\":\"Puzzles\"}}}");
         server.serve(SERVER + "service/customConfig.do?code=sdk_ad_config&pkg=com.calralix.easysoftkey",
                 "{\"data\":{\"sdk_ad_config\":{\"is_open\":1}}}");
         server.serve(SERVER + "service/customGridSql.do?code=sdk_ad_config&pkg=com.calralix.easysoftkey",
@@ -160,9 +162,10 @@ public class PromoBoxTest {
     @Test
     public void boxViewShowsTheServedTabsAndBanner() throws Exception {
         View box = openBox();
+        final TextView firstTab = box.findViewById(R.id.app_txt);
         final TextView secondTab = box.findViewById(R.id.must_app_txt);
-        waitFor(() -> "Games".contentEquals(secondTab.getText()));
-        assertEquals("Tools", ((TextView) box.findViewById(R.id.app_txt)).getText().toString());
+        waitFor(() -> "Tools".contentEquals(firstTab.getText()));
+        assertEquals("Puzzles", secondTab.getText().toString());
         assertTrue(secondTab.isShown());
         final AutoScrollViewPager banner = box.findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter() != null);
@@ -225,8 +228,9 @@ public class PromoBoxTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         SSPelf.getInstance(app).rqRankForMarket();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a request would run on the tasks' pool: wait until the pool has run all it was given
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
         assertEquals(asked, ratePosts());
     }
 

@@ -13,7 +13,7 @@ public class Constants {
     public static String themePlanet = "theme_planet";
 
     /**
-     * Set by FloatButton from MiuiChecker.isMiui(); while true the task manager is hidden.
+     * Set by FloatButton from MiuiRom.isMiui(); while true the task manager is hidden.
      */
     public static boolean flagFive = false;
 

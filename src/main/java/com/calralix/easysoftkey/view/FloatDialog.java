@@ -247,7 +247,7 @@ public class FloatDialog implements View.OnClickListener {
     public void show() {
         try {
             SoftkeyMenuAdapter adapter = this.firstPanel.adapter;
-            // Refreshes the first page toggles one second after showing; a failure here is only
+            // Refreshes the toggles of both pages one second after showing; a failure here is only
             // logged so the window is still added.
             adapter.handler.postDelayed(new ToggleStateUpdater(adapter), 1000L);
         } catch (Exception e) {

@@ -1,7 +1,9 @@
 package com.dt.idobox.body;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -108,7 +110,11 @@ public class DownloadManagerActivity extends FragmentActivity implements
         filter.addAction("com.notifcation.action.start");
         filter.addAction("com.notifcation.action.stop");
         filter.addAction("com.notifcation.action.cancel");
-        registerReceiver(mUpdateDownloadStatusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mUpdateDownloadStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpdateDownloadStatusReceiver, filter);
+        }
 
         // Reloaded on every start so the boxes match the stored values. The listeners are already
         // attached, so a changed box writes the same value straight back.

@@ -3,6 +3,8 @@ package com.lanvenor.autoupdater.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import appkit.util.DeviceInfo;
+
 /**
  * Installed packages and this app's name.
  */
@@ -18,6 +20,6 @@ public class AppUtils {
     }
 
     public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        return DeviceInfo.getAppName(context);
     }
 }

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import app.device.DeviceUtils;
+
 /**
  * Sizes of the screen and conversions between dp and px for the ad views.
  */
 public class UIUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DeviceUtils.dpToPx(context, dp);
     }
 
     public static int px2dip(Context context, int px) {
