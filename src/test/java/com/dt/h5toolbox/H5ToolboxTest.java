@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.http.HttpHandler;
 import com.vallelia.dlmgr.manager.DownloadService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +64,7 @@ public class H5ToolboxTest {
     }
 
     @Test
-    public void routerIntentOpensThePageWithItsBridge() {
+    public void routerIntentOpensThePageWithItsBridge() throws Exception {
         Intent intent = Router_H5tbx.getInstance().getKWebviewActivity(app, KWebvActivity.Companion.getJUMP_FROM_NOTIFCATION());
         assertEquals(KWebvActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
@@ -71,6 +72,9 @@ public class H5ToolboxTest {
         assertEquals(KWebvActivity.Companion.getJUMP_FROM_NOTIFCATION(), activity.getJumpType());
         assertEquals("https://wall.app.example:8080/#/", shadowOf(page()).getLastLoadedUrl());
         assertTrue(shadowOf(page()).getJavascriptInterface("NativeInterface") instanceof KWebvJSInterface);
+        JSONObject device = new JSONObject(bridge().uploadInfo());
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, device.getInt("width"));
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, device.getInt("height"));
     }
 
     @Test

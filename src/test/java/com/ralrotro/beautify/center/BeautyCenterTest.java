@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +59,7 @@ public class BeautyCenterTest {
     @After
     public void tearDown() {
         BTCInit.clearGDTAQuery();
+        BTCDialogDownloadActivity.downloadEndID = -1;
         BTCThemeHelper.deleteFile(new File(BTCThemeHelper.WALLPAPER_PATH));
     }
 
@@ -106,11 +111,13 @@ public class BeautyCenterTest {
     @Test
     public void localWallpaperTabListsAppliesAndDeletesFilesOnDisk() throws Exception {
         File kept = new File(BTCThemeHelper.WALLPAPER_PATH, "ralrotro_wallpaper_9");
-        File deleted = new File(BTCThemeHelper.WALLPAPER_PATH, "ralrotro_wallpaper_8");
+        File deleted = new File(BTCThemeHelper.WALLPAPER_PATH, "ralrotro_wallpaper_18");
         kept.getParentFile().mkdirs();
         Files.write(kept.toPath(), png());
         Files.write(deleted.toPath(), png());
         BeautyActivity store = openStore();
+        // only 18 and 9 are on disk: 1 is not, though 18 begins with it
+        assertFalse(bridge(store).isExists("ralrotro_wallpaper", "1"));
         View page = showLocalPage(store, R.id.radio_wallpaper);
         RecyclerView gallery = gallery(page);
         assertEquals(2, gallery.getAdapter().getItemCount());
@@ -131,11 +138,14 @@ public class BeautyCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void lockScreenTabOffersTheLockScreenAppWhenItIsMissing() {
         BeautyCenterApi_locks.getInstance().init(true, true);
         BeautyCenterApi_locks.getInstance().showActivity(app, "dtSoftkey");
         BTCMainActivity store = Robolectric.buildActivity(BTCMainActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
+        String apkUrl = "http://beautify.content.example:16080/flashlockscreen.apk";
+        bridge(store).setAppDownloadUrlJson("{\"lockscreen\":{\"zh_CN\":\"" + apkUrl + "\"}}");
         RecyclerView gallery = gallery(showLocalPage(store, R.id.radio_lockscreen));
 
         // Robolectric makes each public folder it is asked for, so the APK's path would stand as a
@@ -144,8 +154,19 @@ public class BeautyCenterTest {
         gallery.getChildAt(0).performClick();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BTCDialogDownloadActivity.class.getName(),
-                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        Intent offer = shadowOf(store).getNextStartedActivity();
+        assertEquals(BTCDialogDownloadActivity.class.getName(), offer.getComponent().getClassName());
+
+        BTCDialogDownloadActivity dialog = Robolectric.buildActivity(BTCDialogDownloadActivity.class, offer).setup().get();
+        ((Button) dialog.findViewById(R.id.btn_comfirm)).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(BTCDialogDownloadActivity.downloadEndID));
+        assertEquals(apkUrl, request.getUri().toString());
+        // where the lock-screen tab looks for the APK to install
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "iDoLockscreen/flashlockscreen.apk").getPath(), request.getDestination().getPath());
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
@@ -170,7 +191,7 @@ public class BeautyCenterTest {
         return store;
     }
 
-    private static BTCJSInterface bridge(BeautyActivity store) {
+    private static BTCJSInterface bridge(BTCMainActivity store) {
         return (BTCJSInterface) shadowOf(store.webViewFragment.getWebView()).getJavascriptInterface("NativeInterface");
     }
 

@@ -5,6 +5,7 @@ import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -98,7 +99,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
         if (null == f || !f.exists()) {
             f.mkdirs();
         }
-        down.setDestinationInExternalPublicDir("iDoLockscreen", "flashlockscreen.apk");
+        down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, LOCKSCREEN_DIR + File.separator + "flashlockscreen.apk");
         down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadEndID = dm.enqueue(down);
         l.a(getResources().getString(R.string.btc_string_downloading), Toast.LENGTH_SHORT);

@@ -261,7 +261,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
     protected void downloadLockScreenApk() {
         try {
-            File Lockscreen_FilePath = Environment.getExternalStoragePublicDirectory("iDoLockscreen" + File.separator + "flashlockscreen.apk");
+            File Lockscreen_FilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + File.separator + "iDoLockscreen" + File.separator + "flashlockscreen.apk");
 
             if (BTCDialogDownloadActivity.downloadEndID == -1L && Lockscreen_FilePath != null && Lockscreen_FilePath.exists()) {
                 f.a(mContext, Lockscreen_FilePath.getAbsolutePath());

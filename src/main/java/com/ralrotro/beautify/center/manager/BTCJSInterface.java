@@ -235,7 +235,7 @@ public class BTCJSInterface {
 				&& new File(name).getName().equals(name);
 	}
 
-	private static final String OPENURL_TYPE_LOCKER_THEME = "iDoLockscreen";//相对路径
+	private static final String OPENURL_TYPE_LOCKER_THEME = Environment.DIRECTORY_DOWNLOADS + File.separator + "iDoLockscreen";//相对路径
 	protected void downloadLockScreenApk(){
 		File apk=Environment.getExternalStoragePublicDirectory(OPENURL_TYPE_LOCKER_THEME+File.separator+"flashlockscreen.apk");
 		if (BTCDialogDownloadActivity.downloadEndID==-1&&apk!=null&&apk.exists()) {

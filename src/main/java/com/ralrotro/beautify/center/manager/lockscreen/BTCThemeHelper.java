@@ -79,7 +79,7 @@ public class BTCThemeHelper {
 
     private static boolean has(String folder, String name) {
         for (File file : files(folder)) {
-            if (file.getName().startsWith(name)) {
+            if (file.getName().equals(name)) {
                 return true;
             }
         }
