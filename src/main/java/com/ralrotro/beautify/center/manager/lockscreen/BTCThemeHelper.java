@@ -78,12 +78,7 @@ public class BTCThemeHelper {
     }
 
     private static boolean has(String folder, String name) {
-        for (File file : files(folder)) {
-            if (file.getName().equals(name)) {
-                return true;
-            }
-        }
-        return false;
+        return new File(folder, name).exists();
     }
 
     private static List<File> files(String folder) {
