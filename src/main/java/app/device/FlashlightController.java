@@ -36,7 +36,9 @@ public class FlashlightController {
                      break;
                  }
              } else {
-                 camera = Camera.open();
+                 if (camera == null) {
+                     camera = Camera.open();
+                 }
                  Camera.Parameters p = camera.getParameters();
 
                  if (on) {
