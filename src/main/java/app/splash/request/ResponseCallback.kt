@@ -23,7 +23,7 @@ class ResponseCallback(val controller: SplashLoader) : ResponseListener {
             Log.e("DOSPLASH", errMsg)
             controller.loadFromCache()
         } else
-            controller.view!!.onError("onFail View  Is NULL")
+            controller.view?.onError("onFail View  Is NULL")
     }
 
     override fun onSuccess(json: String?) {
@@ -87,6 +87,6 @@ class ResponseCallback(val controller: SplashLoader) : ResponseListener {
                 controller.loadFromCache()
             }
         } else
-            controller.view!!.onError("onSuccess View  Is NULL")
+            controller.view?.onError("onSuccess View  Is NULL")
     }
 }
