@@ -157,6 +157,13 @@ public class SplashControllerTest {
     }
 
     @Test
+    public void selfAdWithoutItsLinkEndsTheSplashAsFailed() throws Exception {
+        startSplash("{\"isAdIsOpen\":true,\"adSupportType\":\"SELF\",\"adVid\":\"vid-old\",\"oldSelfDataMap\":"
+                + "{\"mtImage\":\"" + IMAGE + "\",\"mtType\":\"OPEN\"}}");
+        waitFor(() -> results.contains("fail"));
+    }
+
+    @Test
     public void eachStartShowsTheNextEntryAndWrapsAround() throws Exception {
         String[] entries = {oldSelfEntry("http://page.example/a"), oldSelfEntry("http://page.example/b")};
         List<String> clicked = new ArrayList<>();

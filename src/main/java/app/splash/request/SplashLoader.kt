@@ -123,7 +123,7 @@ class SplashLoader : SplashSource() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    view!!.onError(e.message!!)
+                    view!!.onError(e.message ?: e.toString())
                 }
             } else {
                 view!!.onError("AD Switch Close")
