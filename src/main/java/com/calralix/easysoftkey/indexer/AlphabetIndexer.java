@@ -203,6 +203,7 @@ public class AlphabetIndexer extends RelativeLayout {
 			if (selectedView != null) {
 
 				selectedView.setTextColor(normalColor);
+				selectedView = null;
 			}
 			break;
 		}
