@@ -96,6 +96,7 @@ public class CommonAppsTest {
         install("com.example.game", "2048", icon);
         install("com.example.mail", "mail", icon);
         install("com.example.star", "★ Star", icon);
+        install("com.example.blank", " ", icon);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickApplicationActivity.class)
                 .putExtra("position", 2);
         PickApplicationActivity picker = Robolectric.buildActivity(PickApplicationActivity.class, intent).setup().get();
@@ -106,6 +107,7 @@ public class CommonAppsTest {
         assertEquals("2048", rows.get("#").get(0).getText().toString());
         assertEquals("mail", rows.get("M").get(0).getText().toString());
         assertEquals("★ Star", rows.get("*").get(0).getText().toString());
+        assertEquals(2, rows.get("*").size());
     }
 
     /** Registers a launchable app with the package manager, as an installed one is. */

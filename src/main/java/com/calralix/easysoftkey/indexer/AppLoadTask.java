@@ -62,7 +62,7 @@ final class AppLoadTask implements Runnable {
 					}
 
 					item.label = info.loadLabel(packAgeMg).toString().trim();
-					char letter = item.label.charAt(0);
+					char letter = item.label.length() > 0 ? item.label.charAt(0) : '*';
 					if (letter >= '0' && letter <= '9') {
 						List<AppInfo> items = appsByLetter.get('#');
 						if (items == null) {
