@@ -195,18 +195,24 @@ public class MainSettingFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // Expects the service instance and its icon to exist when the drag starts. The params
-            // are captured here and changed when the user releases the bar.
-            layoutParams = (LinearLayout.LayoutParams) FloatButton.instance.floatButton.getLayoutParams();
+            // When the service instance and its icon exist at drag start, the params are captured
+            // here and changed when the user releases the bar.
+            if (FloatButton.instance != null && FloatButton.instance.floatButton != null) {
+                layoutParams = (LinearLayout.LayoutParams) FloatButton.instance.floatButton.getLayoutParams();
+            } else {
+                layoutParams = null;
+            }
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Width and height come from the same value, so the button stays square.
-            layoutParams.width = seekBar.getProgress();
-            layoutParams.height = seekBar.getProgress();
-            if(FloatButton.instance.floatView != null)
-                FloatButton.instance.floatView.setLayoutParams(layoutParams);
+            if (layoutParams != null) {
+                layoutParams.width = seekBar.getProgress();
+                layoutParams.height = seekBar.getProgress();
+                if(FloatButton.instance != null && FloatButton.instance.floatView != null)
+                    FloatButton.instance.floatView.setLayoutParams(layoutParams);
+            }
             UMPostUtils.INSTANCE.onEvent(context.getApplicationContext(),"size_point");
 
             // Stored in pixels under the key float_scale, which is the same unit as the bar's max.
