@@ -56,6 +56,10 @@ public class PanelFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.panel_setting, container, false);
+		if (savedInstanceState != null) {
+			editPage = savedInstanceState.getInt("editPage");
+			editPosition = savedInstanceState.getInt("editPosition");
+		}
 
 		ImageButton backButton = (ImageButton) view.findViewById(R.id.panel_setting_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -95,6 +99,13 @@ public class PanelFragment extends Fragment {
 			editPosition = position;
 			startActivityForResult(new Intent(getActivity(), FunctionListActivity.class), REQUEST_FUNCTION);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("editPage", editPage);
+		outState.putInt("editPosition", editPosition);
 	}
 
 	@Override
