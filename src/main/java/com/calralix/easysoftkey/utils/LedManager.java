@@ -89,8 +89,9 @@ public final class LedManager {
                     this.isMoto = true;
                 }
             }
+        } else {
+            this.isMoto = false;
         }
-        this.isMoto = false;
     }
 
     /**
