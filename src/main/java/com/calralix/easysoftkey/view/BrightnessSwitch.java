@@ -42,13 +42,8 @@ public class BrightnessSwitch extends LinearLayout implements View.OnClickListen
     public BrightnessSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context.getApplicationContext();
+        // The observer is registered while this view is attached to a window.
         this.observer = new BrightnessObserver(new Handler());
-        // Both the level and the mode are observed. Callbacks run on the handler made above, which
-        // is bound to the looper of the constructing thread.
-        this.observer.resolver.registerContentObserver(
-                Settings.System.getUriFor("screen_brightness"), false, observer);
-        this.observer.resolver.registerContentObserver(
-                Settings.System.getUriFor("screen_brightness_mode"), false, observer);
 
         // With attachToRoot true, inflate returns this layout itself, so view is this.
         view = LayoutInflater.from(this.context).inflate(R.layout.brightness, this, true);
@@ -143,6 +138,28 @@ public class BrightnessSwitch extends LinearLayout implements View.OnClickListen
         // The listener is attached after the first setProgress, so that initial value never
         // reaches it.
         seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this, wm));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observer != null) {
+            // Both the level and the mode are observed. Callbacks run on the handler made in the
+            // constructor, which is bound to the looper of the constructing thread.
+            observer.resolver.registerContentObserver(
+                    Settings.System.getUriFor("screen_brightness"), false, observer);
+            observer.resolver.registerContentObserver(
+                    Settings.System.getUriFor("screen_brightness_mode"), false, observer);
+            observer.onChange(false);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observer != null) {
+            observer.resolver.unregisterContentObserver(observer);
+        }
+        super.onDetachedFromWindow();
     }
 
     public static void enableAutoBrightness(ContentResolver cr) {
