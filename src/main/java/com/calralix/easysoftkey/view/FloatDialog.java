@@ -114,6 +114,7 @@ public class FloatDialog implements View.OnClickListener {
             if (intent.getAction().equals("android.intent.action.LOCALE_CHANGED")) {
                 // Replaces the shared instance with a freshly inflated one so the views pick up
                 // text for the new locale.
+                FloatDialog.this.context.unregisterReceiver(this);
                 FloatDialog.instance = new FloatDialog(FloatDialog.this.context);
             }
             if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
