@@ -26,6 +26,9 @@ public class ImaginaryLineGridView extends GridView {
         super.dispatchDraw(canvas);
 
         View firstView = getChildAt(0);
+        if (firstView == null || firstView.getWidth() == 0) {
+            return;
+        }
         // Needs at least one child with nonzero width. For example, a 720 px grid with 180 px
         // cells gives 4 columns.
         int column = getWidth() / firstView.getWidth();
