@@ -22,6 +22,9 @@ public class LineGridView extends GridView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         View firstView = getChildAt(0);
+        if (firstView == null || firstView.getWidth() == 0) {
+            return;
+        }
         // Needs at least one child with nonzero width. For example, 720 / 180 gives 4 columns.
         int column = getWidth() / firstView.getWidth();
         int childCount = getChildCount();
