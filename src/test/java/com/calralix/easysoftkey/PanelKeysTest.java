@@ -230,6 +230,15 @@ public class PanelKeysTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertEquals(5, bar.getProgress());
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        // changed while the panel is closed: reopened, the bar shows it
+        panel.panelLayout.performClick();
+        pass(500);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        openPanel();
+        pass(500);
+        assertEquals(3, bar.getProgress());
     }
 
     @Test

@@ -68,8 +68,8 @@ public class VolumeSwitch extends LinearLayout implements View.OnClickListener
 	}
 	
 	/**
-	 * updateTheme uses views found in the constructor, so it must run after it. Each call here
-	 * registers one more receiver on the stored context.
+	 * updateTheme uses views found in the constructor, so it must run after it. The receiver made
+	 * here is registered on the stored context while the view is attached to a window.
 	 */
 	protected void onFinishInflate()
 	{
@@ -80,7 +80,27 @@ public class VolumeSwitch extends LinearLayout implements View.OnClickListener
 		this.receiverFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
 		// Spelled as a string because AudioManager exposes no public constant for this action.
 		this.receiverFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-		this.context.registerReceiver(this.ringerReceiver, this.receiverFilter);
+	}
+
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (this.ringerReceiver != null)
+		{
+			this.context.registerReceiver(this.ringerReceiver, this.receiverFilter);
+			// Volume changes while detached were not received, so the ring volume is read again.
+			this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+			this.volumeSeekBar.setProgress(this.currentVolume);
+		}
+	}
+
+	protected void onDetachedFromWindow()
+	{
+		if (this.ringerReceiver != null)
+		{
+			this.context.unregisterReceiver(this.ringerReceiver);
+		}
+		super.onDetachedFromWindow();
 	}
 	public VolumeSwitch(Context context, AttributeSet attrs)
 	{
