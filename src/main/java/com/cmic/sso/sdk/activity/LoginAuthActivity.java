@@ -297,6 +297,8 @@ public class LoginAuthActivity extends BaseActivity {
             authManager.loginAuth(extras, new AuthCallback() {
                 @Override
                 public void onLoginResult(String code, String desc, Bundle b, JSONObject loginResultJson) {
+                    if (callbackHandled) return;
+                    callbackHandled = true;
                     LoginAuthActivity.this.onLoginResult(code, desc, b, loginResultJson);
                 }
             });
