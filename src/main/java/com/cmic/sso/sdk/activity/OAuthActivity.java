@@ -158,7 +158,7 @@ public class OAuthActivity extends BaseActivity {
             loadingView.stopAnimation();
             loginLayout.setClickable(true);
             capabilityCheckBox.setClickable(true);
-            capabilityCheckBox.setEnabled(false);
+            capabilityCheckBox.setEnabled(true);
             accountEdit.setEnabled(true);
             passwordEdit.setEnabled(true);
             smsCodeButton.setClickable(true);

@@ -76,6 +76,7 @@ public class SignInScreensTest {
         EditText account = form.findViewById(R.id.umcsdk_oauth_account);
         TextView codeButton = form.findViewById(R.id.umcsdk_smscode_btn);
         View login = form.findViewById(R.id.umcsdk_login_btn);
+        assertTrue(form.findViewById(R.id.umcsdk_capability_checkbox).isEnabled());
 
         account.setText("1380000");
         assertFalse(login.isEnabled());
