@@ -66,6 +66,10 @@ public class SmallLibsTest {
             assertEquals(AppWallActivity.class.getName(), tapStar().getComponent().getClassName());
             assertTrue(server.requests.get(1).target.startsWith(
                     "http://ctrl.example:13006/server/dadata?packageName=com.calralix.easysoftkey&channel=default"));
+
+            // a list without its "open" flag still ends the fetch
+            server.serve("/server/dadata", "{\"data\":[]}");
+            fetch(manager);
         }
     }
 

@@ -94,6 +94,7 @@ public final class KGSManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
 
                     }
