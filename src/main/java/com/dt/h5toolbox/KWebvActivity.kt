@@ -108,6 +108,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
 
     override fun onDestroy() {
+        stopDialog = true
         super.onDestroy()
         KWebvWebInterface.destroyWebView()
         DownloadManager.destroy()
@@ -131,7 +132,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
                 .execute(object : BitmapCallback() {
                     override fun onSuccess(response: Response<Bitmap>) {
                         Handler().postDelayed({
-                            if (!stopDialog) {
+                            if (!stopDialog && !isFinishing) {
                                 analyDialogShow(cIconBean.url)
                                 CreateIconDialog(mContext, R.style.dialog, content, object : CreateIconDialog.OnCloseListener {
                                     override fun onClick(dialog: Dialog?, confirm: Boolean) {
