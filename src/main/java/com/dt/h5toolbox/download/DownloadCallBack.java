@@ -163,7 +163,7 @@ public class DownloadCallBack extends RequestCallBack<File> {
     }
 
     private boolean judageFileSha1(Header[] sha1, File file) {
-        if (sha1==null || sha1[0]==null) return false;
+        if (sha1==null || sha1.length==0 || sha1[0]==null) return false;
         String sha1Str = sha1[0].getValue();
         String sha1File = null;
         if(file != null&& file.exists()){
