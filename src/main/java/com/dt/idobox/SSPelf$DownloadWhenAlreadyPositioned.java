@@ -25,7 +25,7 @@ class SSPelf$DownloadWhenAlreadyPositioned implements Runnable {
     @Override
     public void run() {
         if (pelf.mIListView.getFirstVisiblePosition() <= mPosition.position
-                && mPosition.position <= pelf.mIListView
+                && mPosition.position < pelf.mIListView
                 .getLastVisiblePosition()) {
             // the list view has a header view, hence the offset
             int index = 1;
