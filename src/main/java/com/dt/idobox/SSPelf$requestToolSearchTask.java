@@ -40,7 +40,9 @@ class SSPelf$requestToolSearchTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         try {
             // The spinner is hidden whether or not a list came back.
-            pelf.mBoxPro.setVisibility(View.GONE);
+            if (pelf.mBoxPro != null) {
+                pelf.mBoxPro.setVisibility(View.GONE);
+            }
             ToolBoxListVO netTahpCache = pelf.mGson.fromJson(result,
                     ToolBoxListVO.class);
             if (netTahpCache != null) {
