@@ -905,11 +905,10 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
     }
 
     /**
-     * The array is sized lazily from the banner count. postion must be below the count at the time
-     * the array was made, or the index is out of range.
+     * The array is sized lazily from the banner count, and made again when the count changes.
      */
     public synchronized void analysisBannerShow(int postion) {
-        if (statisticHelper == null) {
+        if (statisticHelper == null || statisticHelper.length != mBnrAdapter.getDataCount()) {
             statisticHelper = new boolean[mBnrAdapter.getDataCount()];
         }
 
@@ -1217,8 +1216,9 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
     };
 
     /**
-     * Handles one banner click at a time; the flag goes back to true only in
-     * DownloadWhenAlreadyPositioned.run. The first list is searched before the second.
+     * Handles one banner click at a time; the flag goes back to true in
+     * DownloadWhenAlreadyPositioned.run, or at once when the package is in neither list. The
+     * first list is searched before the second.
      */
     @Override
     public void onBannerClickDownload(String packageName, final int clickType) {
@@ -1233,6 +1233,7 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
             }
             if (mPosition == null) {
                 LogHelper.e(TAG, "banner上的应用不存在于当前的推荐列表中或者必备列表中");
+                isBannerClickHandled = true;
             } else {
                 // The tab click switches the list and the mode before scrolling.
                 if (isTab1)
@@ -1304,7 +1305,7 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
     public void adapterNotifyForInstall() {
         // mBoxAdapter可能为空
         if (mCurTABMode != 3 && mBoxAdapter != null) {
-            mTab1List = new ArrayList<ToolBoxListVO>();
+            ArrayList<ToolBoxListVO> rows = new ArrayList<ToolBoxListVO>();
             ToolBoxListVO mSerializable = null;
             try {
                 switch (mCurTABMode) {
@@ -1320,8 +1321,13 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
                         break;
                 }
                 if (mSerializable != null) {
-                    mTab1List.addAll(resetList(mSerializable));
-                    mBoxAdapter.setmList(mTab1List);
+                    rows.addAll(resetList(mSerializable));
+                    if (mCurTABMode == 2) {
+                        mTab2List = rows;
+                    } else {
+                        mTab1List = rows;
+                    }
+                    mBoxAdapter.setmList(rows);
                     mHandler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {

@@ -172,6 +172,16 @@ public class PromoBoxTest {
         // of four served banners, one is closed and one is for another app
         assertEquals(2, banner.getAdapter().getCount());
         assertTrue(banner.isShown());
+
+        // a download broadcast while the second tab shows leaves the first tab's list as it was
+        final ListView list = box.findViewById(R.id.ilist);
+        box.findViewById(R.id.must_app_layout).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        SSPelf.getInstance(app).registerDownLoadReceiver();
+        app.sendBroadcast(new Intent("com.notifcation.action.cancel"));
+        shadowOf(Looper.getMainLooper()).idle();
+        box.findViewById(R.id.app_layout).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test
