@@ -198,9 +198,14 @@ public class BnrAdapter extends PagerAdapter implements AnalysisDataProvider {
      * 如果动态更新了数据,则需要调用该函数
      */
     public void setBannerObj(JSONArray bnrArray){
-        // Only the array is swapped. The ImageView list keeps the size it was built with, and
-        // notifyDataSetChanged is still needed to redraw.
+        // The array is swapped and the ImageView list grows to match it; notifyDataSetChanged is
+        // still needed to redraw.
         mBnrArray = bnrArray;
+        while (bnrArray != null && mListView.size() < bnrArray.length()){
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            mListView.add(imageView);
+        }
     }
 
     /**
