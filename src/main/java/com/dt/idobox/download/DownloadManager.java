@@ -1192,6 +1192,18 @@ public class DownloadManager {
                 msg.obj = downloadInfo;
                 DownloadManager.this.handler.sendMessage(msg);
                 downFinishStatistic(downloadInfo);
+            } else {
+                downloadFile.delete();
+                downloadInfo.setState(HttpHandler.State.FAILURE);
+                try {
+                    db.saveOrUpdate(downloadInfo);
+                } catch (DbException e) {
+                    LogUtils.e(e.getMessage(), e);
+                }
+                Message msg = new Message();
+                msg.what = DOWNLOAD_ERROR;
+                msg.obj = downloadInfo;
+                DownloadManager.this.handler.sendMessage(msg);
             }
         }
 

@@ -94,6 +94,16 @@ public class DownloadTest {
     }
 
     @Test
+    public void aDownloadThatIsNoApkFailsAndIsDeleted() throws Exception {
+        server.serve("/app.apk", "no apk".getBytes(), "application/vnd.android.package-archive");
+        API_DownloadMgr.getInstance().addNewDownload(URL, "App", target.getPath(), "com.example.app", "", true, null,
+                API_DownloadMgr.DL_TYPE.Flash, app);
+        DownloadInfo info = DownloadService.getDownloadManager(app).getDownloadInfo(0);
+        waitFor(() -> info.getState() == HttpHandler.State.FAILURE);
+        assertFalse(partial.exists() || target.exists());
+    }
+
+    @Test
     public void pauseAndResumeContinueWhereTheFileStopped() throws Exception {
         DlActivity activity = startHeldDownload();
         DownloadInfo info = DownloadService.getDownloadManager(app).getDownloadInfo(0);
