@@ -11,6 +11,7 @@ import com.e.a.b.g_2;
 public class DialogManager {
 
     private GDTDialog gdtNativeAdDialogManager;
+    private Activity mDialogActivity;
 
     private int mAdShowCount = 0;
     private int mAdBgRes = -1;
@@ -45,10 +46,11 @@ public class DialogManager {
     public void showGiftDialog(Activity activity, API_GDT_NativeADBean adData, g_2 adListener,
             View.OnClickListener onClickListener) {
 
-        // The dialog is created with the activity of the first call and reused by every later
-        // call, even from another activity.
-        if (gdtNativeAdDialogManager == null) {
+        // The dialog is created with the calling activity and reused by later calls from the
+        // same activity; a call from another activity creates a new dialog.
+        if (gdtNativeAdDialogManager == null || mDialogActivity != activity) {
             gdtNativeAdDialogManager = new GDTDialog(activity);
+            mDialogActivity = activity;
         }
 
         // Reinitialised before every show. Only resources that were set are then applied, and the
