@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dt.idobox.AfinalHttp.AsyncTask;
 import com.dt.idobox.utils.HttpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -43,7 +44,12 @@ public class WebViewNetWork extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String s) {
         // An empty response never calls the callback.
         if (!TextUtils.isEmpty(s)) {
-            CreateIconBean createIconBean = mGson.fromJson(s, CreateIconBean.class);
+            CreateIconBean createIconBean = null;
+            try {
+                createIconBean = mGson.fromJson(s, CreateIconBean.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
 
             if (createIconBean == null || createIconBean.data == null || createIconBean.data.folder_create == null) {
                 // 默认容错，只要数据有创建桌面图标就让用户创建
