@@ -3,6 +3,7 @@ package com.dt.idobox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +145,7 @@ public class PromoBoxTest {
     }
 
     @Test
-    public void settingsScreenTurnsTheWeekdayNotificationOnAndItOpensTheCalendarHandOver() throws Exception {
+    public void settingsScreenTurnsTheWeekdayNotificationOnAndOffAndItOpensTheCalendarHandOver() throws Exception {
         Router_Notifitbx.getInstance().isHaveWeekDayNotifi(true);
         Intent settings = new Intent("com.notification.setting");
         String screen = app.getPackageManager().resolveActivity(settings, 0).activityInfo.name;
@@ -157,6 +158,10 @@ public class PromoBoxTest {
         assertEquals(ZhwnlActivity.class.getName(), opened.getComponent().getClassName());
         Activity handOver = Robolectric.buildActivity(ZhwnlActivity.class, opened).setup().get();
         assertTrue(handOver.findViewById(R.id.download_btn).isShown());
+
+        activity.findViewById(R.id.weekday_switch).performClick();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(IWDNotification.NOTIFI_FLAG));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class IWDNotification extends AppWidgetProvider {
     public static int NOTIFI_FLAG = 1000;
     public static NotificationManager mWeekDayNotiManager;
     public static NotificationChannel mNotificationChannel;
+    private static boolean sWeekDaySwitch = true;
 
     public static void openWeekDay(Context context, boolean needUpdataNotifi) {
         setWeekDaySwitch(true);
@@ -60,6 +61,8 @@ public class IWDNotification extends AppWidgetProvider {
      */
     public static void closeWeekDay(Context context) {
         setWeekDaySwitch(false);
+        mWeekDayNotiManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         mWeekDayNotiManager.cancel(NOTIFI_FLAG);
         IWDNotification.showWeekDayNoti(context);
     }
@@ -69,7 +72,7 @@ public class IWDNotification extends AppWidgetProvider {
     }
 
     public static boolean isShowLogic(Context context) {
-        return Constants.isHaveWeekDayNotifi && !Constants.isGPVersion &&
+        return sWeekDaySwitch && Constants.isHaveWeekDayNotifi && !Constants.isGPVersion &&
                 Constants.POSTION == 1;
     }
 
@@ -79,6 +82,7 @@ public class IWDNotification extends AppWidgetProvider {
      * @param isOpen
      */
     public static void setWeekDaySwitch(boolean isOpen) {
+        sWeekDaySwitch = isOpen;
     }
 
     /**
