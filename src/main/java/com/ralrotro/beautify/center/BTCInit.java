@@ -137,6 +137,7 @@ public class BTCInit {
                             public void onADLoaded(List adList) {
                                 // A null or empty list counts as a failed pull, the same as
                                 // onNoAD.
+                                if (analytics == null) return;
                                 if (adList != null && !adList.isEmpty()) {
                                     //拉取成功
                                     analytics.capture("stream_gdtAds_pullsucceed");
@@ -150,7 +151,7 @@ public class BTCInit {
                             @Override
                             public void onNoAD(int i) {
                                 //拉取失败
-                                analytics.capture("stream_gdtAds_pullfailed");
+                                if (analytics != null) analytics.capture("stream_gdtAds_pullfailed");
                             }
 
                             @Override
@@ -190,6 +191,7 @@ public class BTCInit {
                     new GDTapplyAPI_beauC.NativeADCallBack() {
                         @Override
                         public void onADLoaded(List adList) {
+                            if (analytics == null) return;
                             if (adList != null && !adList.isEmpty()) {
                                 //拉取成功
                                 analytics.capture("applied_gdtAds_pullsucceed");
@@ -202,7 +204,7 @@ public class BTCInit {
                         @Override
                         public void onNoAD(int i) {
                             //拉取失败
-                            analytics.capture("applied_gdtAds_pullfailed");
+                            if (analytics != null) analytics.capture("applied_gdtAds_pullfailed");
                         }
 
                         @Override
