@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,12 +71,18 @@ public class BeautyCenterTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BeautyActivity.class.getName(), started.getComponent().getClassName());
 
-        BeautyActivity store = Robolectric.buildActivity(BeautyActivity.class, started).setup().get();
+        ActivityController<BeautyActivity> controller = Robolectric.buildActivity(BeautyActivity.class, started).setup();
+        BeautyActivity store = controller.get();
         assertEquals("http://beautify.content.example:16080/home?languageCode=en_US&appName=dtSoftkey&tabTimestamp=0",
                 shadowOf(store.webViewFragment.getWebView()).getLastLoadedUrl());
         assertEquals("dtSoftkey", bridge(store).getAppName());
         assertEquals(List.of("Wallpapers", "Local"), tabs(store));
         assertTrue(store.webViewFragment.isVisible());
+
+        // turned: the restored page is the one shown, not a second one over it
+        BeautyActivity turned = controller.recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertTrue(turned.webViewFragment.isVisible());
     }
 
     @Test

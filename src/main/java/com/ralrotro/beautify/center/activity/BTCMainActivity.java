@@ -63,8 +63,12 @@ public class BTCMainActivity extends BTCBaseActivity implements RadioGroup.OnChe
             return;
         }
         tabManager = new BTCMainTabManager(this);
-        webViewFragment = new BTCWebViewFragment(tabManager.getTabTimeStampFromAppPreferencd(), appName);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, webViewFragment).commitNow();
+        localFragment = (BTCLocalFragment) getSupportFragmentManager().findFragmentByTag("local");
+        webViewFragment = (BTCWebViewFragment) getSupportFragmentManager().findFragmentByTag("web");
+        if (webViewFragment == null) {
+            webViewFragment = new BTCWebViewFragment(tabManager.getTabTimeStampFromAppPreferencd(), appName);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, webViewFragment, "web").commitNow();
+        }
         showTabs(tabManager.getFromTitleList());
     }
 
@@ -109,7 +113,7 @@ public class BTCMainActivity extends BTCBaseActivity implements RadioGroup.OnChe
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (local && localFragment == null) {
             localFragment = new BTCLocalFragment();
-            transaction.add(R.id.fl_main_content, localFragment);
+            transaction.add(R.id.fl_main_content, localFragment, "local");
         }
         if (local) {
             transaction.hide(webViewFragment).show(localFragment);
