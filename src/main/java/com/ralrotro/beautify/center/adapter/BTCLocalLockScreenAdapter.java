@@ -221,7 +221,7 @@ public class BTCLocalLockScreenAdapter extends
 					} else {
 						isDeleteMode = true;
 					}
-					return false;
+					return true;
 				}
 			});
 
