@@ -169,7 +169,7 @@ public class BTCLocalWallPaperAdapter extends
                     } else {
                         isDeleteMode = true;
                     }
-                    return false;
+                    return true;
                 }
 
             });
