@@ -63,6 +63,7 @@ public class BTCLocalFragment extends BTCBaseFragment implements RadioGroup.OnCh
         //LocalWallpaper
         BTCLocalWallPaperFragment BTCLocalWallPaperFragment = new BTCLocalWallPaperFragment();
 
+        fragmentList.clear();
         fragmentList.add(BTCLocalWallPaperFragment);
         fragmentList.add(new BTCLocalLockScreenFragment());
 
