@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -78,6 +79,11 @@ public class BeautyCenterTest {
         assertEquals("dtSoftkey", bridge(store).getAppName());
         assertEquals(List.of("Wallpapers", "Local"), tabs(store));
         assertTrue(store.webViewFragment.isVisible());
+
+        // a link to another site opens in the browser, away from the page's bridge
+        WebView page = store.webViewFragment.getWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/");
+        assertEquals("http://other.example/", shadowOf(store).getNextStartedActivity().getDataString());
 
         // turned: the restored page is the one shown, not a second one over it
         BeautyActivity turned = controller.recreate().get();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -165,7 +166,20 @@ public class BTCWebViewFragment extends BTCBaseFragment {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Uri uri = Uri.parse(url);
+				String host = uri.getHost();
+				if (url.startsWith(ASSET_URI)
+						|| (host != null && host.equalsIgnoreCase(Uri.parse(reload()).getHost()))) {
+					view.loadUrl(url);
+					return true;
+				}
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					view.getContext().startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 
