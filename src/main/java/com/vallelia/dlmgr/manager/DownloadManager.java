@@ -690,7 +690,7 @@ public class DownloadManager {
                 }
             }
             if (downloadInfo != null) {
-                state = downloadInfo.getHandler().getState();
+                state = downloadInfo.getHandler() != null ? downloadInfo.getHandler().getState() : downloadInfo.getState();
             }
 
         }
@@ -1019,6 +1019,21 @@ public class DownloadManager {
                 msg.obj  = downloadInfo;
                 handler.sendMessage(msg);
 
+            } else {
+                fDst.delete();
+                downloadInfo.setState(HttpHandler.State.FAILURE);
+                try {
+                    db.saveOrUpdate(downloadInfo);
+                } catch (DbException e) {
+                    LogHelper.e(e.getMessage(), e.toString());
+                }
+                if (baseCallBack != null) {
+                    baseCallBack.onFailure(new HttpException("invalid apk"), "invalid apk");
+                }
+                Message msg = new Message();
+                msg.what  = DOWNLOAD_ERROR;
+                msg.obj  = downloadInfo;
+                DownloadManager.this.handler.sendMessage(msg);
             }
         }
 
