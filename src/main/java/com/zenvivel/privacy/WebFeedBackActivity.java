@@ -123,10 +123,14 @@ public class WebFeedBackActivity extends AppCompatActivity implements DOPermissi
     }
 
     /**
-     * On denial no picker opens and the stored callback is left as it is.
+     * On denial no picker opens and the stored callback is answered with null.
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     /**
