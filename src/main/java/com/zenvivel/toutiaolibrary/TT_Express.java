@@ -52,7 +52,10 @@ public class TT_Express extends Express_API_TT {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    listener.onLoad(ads.size());
+                    listener.onLoad(ads == null ? 0 : ads.size());
+                    if (ads == null || ads.isEmpty()) {
+                        return;
+                    }
                     // Only the first ad is kept and rendered even when count asks for more; onLoad
                     // reports the full count.
                     ttOb = ads.get(0);
@@ -87,6 +90,7 @@ public class TT_Express extends Express_API_TT {
             public void onRenderSuccess(View view, float width, float height) {
                 listener.onRenderSuccess();
                 container.removeAllViews();
+                container.setVisibility(View.VISIBLE);
                 container.addView(view);
             }
         });
