@@ -121,8 +121,10 @@ public class SplashClickEyeManager {
             return null;
         }
 
-        final int[] splashScreenPos = new int[2];
-        splash.getLocationOnScreen(splashScreenPos);
+        final int[] splashScreenPos = splash.getWindowToken() != null ? new int[2] : mOriginSplashPos.clone();
+        if (splash.getWindowToken() != null) {
+            splash.getLocationOnScreen(splashScreenPos);
+        }
 
         Context context = splashViewContainer.getContext();
 
