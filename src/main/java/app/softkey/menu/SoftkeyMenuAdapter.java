@@ -570,36 +570,36 @@ public class SoftkeyMenuAdapter extends BaseAdapter {
                         PackageManager pm = context.getPackageManager();
                         // Requests at most 10 recent tasks, one more than the limit, so skipping
                         // the home entry can still leave 9 others.
-                        List<ActivityManager.RecentTaskInfo> localList = ((ActivityManager) context.getSystemService("activity")).getRecentTasks(10, 2);
-                        ActivityInfo localActivityInfo = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").resolveActivityInfo(pm, 0);
+                        List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) context.getSystemService("activity")).getRecentTasks(10, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
+                        ActivityInfo homeActivity = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").resolveActivityInfo(pm, 0);
 
                         // 收集最近任务（跳过桌面）
-                        for (int n = 0; (n < localList.size()) && (n < maxListSize); ++n) {
+                        for (int n = 0; (n < recentTasks.size()) && (n < maxListSize); ++n) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
-                            ActivityManager.RecentTaskInfo localRecentTaskInfo = localList.get(n);
+                            ActivityManager.RecentTaskInfo recentTask = recentTasks.get(n);
                             // Works on a copy of baseIntent, so changing its component and flags
                             // leaves the task info untouched.
-                            Intent localIntent = new Intent(localRecentTaskInfo.baseIntent);
-                            if (localRecentTaskInfo.origActivity != null) {
-                                localIntent.setComponent(localRecentTaskInfo.origActivity);
+                            Intent taskIntent = new Intent(recentTask.baseIntent);
+                            if (recentTask.origActivity != null) {
+                                taskIntent.setComponent(recentTask.origActivity);
                             }
 
                             // Skips the task whose component is the default home activity.
-                            if ((localActivityInfo != null) && (localActivityInfo.packageName.equals(localIntent.getComponent().getPackageName())) && (localActivityInfo.name.equals(localIntent.getComponent().getClassName()))) {
+                            if ((homeActivity != null) && (homeActivity.packageName.equals(taskIntent.getComponent().getPackageName())) && (homeActivity.name.equals(taskIntent.getComponent().getClassName()))) {
                                 maxListSize += 1;
                             } else {
-                                localIntent.setFlags((localIntent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED) | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ResolveInfo localResolveInfo = pm.resolveActivity(localIntent, 0);
-                                if (localResolveInfo != null) {
-                                    ActivityInfo localActivityInfo2 = localResolveInfo.activityInfo;
-                                    String title = localActivityInfo2.loadLabel(pm).toString();
-                                    Drawable icon = localActivityInfo2.loadIcon(pm);
+                                taskIntent.setFlags((taskIntent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED) | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                ResolveInfo taskResolveInfo = pm.resolveActivity(taskIntent, 0);
+                                if (taskResolveInfo != null) {
+                                    ActivityInfo taskActivity = taskResolveInfo.activityInfo;
+                                    String title = taskActivity.loadLabel(pm).toString();
+                                    Drawable icon = taskActivity.loadIcon(pm);
                                     // Tasks that do not resolve, or that lack a label or icon, are
                                     // left out. They still use up one loop index, so the list can
                                     // end with fewer than 9 entries.
                                     if (title != null && title.length() > 0 && icon != null) {
                                         map.put("icon", icon);
-                                        map.put("packageName", localActivityInfo2.packageName);
+                                        map.put("packageName", taskActivity.packageName);
                                         map.put("title", title);
                                         listItems.add(map);
                                     }
@@ -618,10 +618,10 @@ public class SoftkeyMenuAdapter extends BaseAdapter {
                         if (listItems.isEmpty()) {
                             appListText.setVisibility(View.VISIBLE);
                         } else {
-                            GridView localGridView = miniView.findViewById(R.id.main_grid);
+                            GridView recentGrid = miniView.findViewById(R.id.main_grid);
                             AppListAdapter2 adapter = new AppListAdapter2(SoftkeyMenuAdapter.this.context, miniView);
                             adapter.items = listItems;
-                            localGridView.setAdapter(adapter);
+                            recentGrid.setAdapter(adapter);
                         }
                         FloatDialog fd = FloatDialog.getInstance(SoftkeyMenuAdapter.this.context);
                         // The current panel view is removed before the mini view is added with the

@@ -41,11 +41,11 @@ public final class LedManager {
         return instance;
     }
 
-    private LedManager(Context paramContext, SurfaceView preview)
+    private LedManager(Context context, SurfaceView preview)
             throws ShellException, NoCameraException, NoFlashException {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        boolean hasFlash = localPackageManager.hasSystemFeature("android.hardware.camera.flash");
-        boolean hasCamera = localPackageManager.hasSystemFeature("android.hardware.camera");
+        PackageManager packageManager = context.getPackageManager();
+        boolean hasFlash = packageManager.hasSystemFeature("android.hardware.camera.flash");
+        boolean hasCamera = packageManager.hasSystemFeature("android.hardware.camera");
         // Flash is checked before camera, so a device that reports neither feature gets
         // NoFlashException.
         if (!hasFlash) {
@@ -172,9 +172,9 @@ public final class LedManager {
             e.printStackTrace();
             return;
         }
-        Camera.Parameters localParameters = this.camera.getParameters();
-        localParameters.setFlashMode("torch");
-        this.camera.setParameters(localParameters);
+        Camera.Parameters parameters = this.camera.getParameters();
+        parameters.setFlashMode("torch");
+        this.camera.setParameters(parameters);
         // some models keep the torch on only without running the preview
         if (!this.isSpecialModel) {
             this.camera.startPreview();
@@ -186,9 +186,9 @@ public final class LedManager {
      * Mirrors startTorch: the preview is stopped only on models where it was started.
      */
     private synchronized void stopTorch() {
-        Camera.Parameters localParameters = this.camera.getParameters();
-        localParameters.setFlashMode("off");
-        this.camera.setParameters(localParameters);
+        Camera.Parameters parameters = this.camera.getParameters();
+        parameters.setFlashMode("off");
+        this.camera.setParameters(parameters);
         if (!this.isSpecialModel) {
             this.camera.stopPreview();
         }

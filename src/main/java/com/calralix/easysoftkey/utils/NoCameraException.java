@@ -7,7 +7,7 @@ public final class NoCameraException extends Exception {
     public NoCameraException() {
     }
 
-    public NoCameraException(String paramString) {
-        super(paramString);
+    public NoCameraException(String message) {
+        super(message);
     }
 }

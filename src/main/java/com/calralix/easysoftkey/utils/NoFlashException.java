@@ -7,7 +7,7 @@ public final class NoFlashException extends Exception {
     public NoFlashException() {
     }
 
-    public NoFlashException(String paramString) {
-        super(paramString);
+    public NoFlashException(String message) {
+        super(message);
     }
 }

@@ -21,25 +21,25 @@ public final class SharedPreferencesCompat {
 
     static {
         try {
-            Class<?>[] arrayOfClass = {String.class, Set.class};
-            getStringSetMethod = SharedPreferences.class.getMethod("getStringSet", arrayOfClass);
-            putStringSetMethod = SharedPreferences.Editor.class.getMethod("putStringSet", arrayOfClass);
-        } catch (NoSuchMethodException localNoSuchMethodException) {
+            Class<?>[] parameterTypes = {String.class, Set.class};
+            getStringSetMethod = SharedPreferences.class.getMethod("getStringSet", parameterTypes);
+            putStringSetMethod = SharedPreferences.Editor.class.getMethod("putStringSet", parameterTypes);
+        } catch (NoSuchMethodException e) {
             getStringSetMethod = null;
             putStringSetMethod = null;
         }
     }
 
     private static Method findApplyMethod() {
-        Method localObject;
+        Method method;
         try {
-            Class<?> localClass = SharedPreferences.Editor.class;
-            localObject = localClass.getMethod("apply");
-            return localObject;
-        } catch (NoSuchMethodException localNoSuchMethodException) {
-            localObject = null;
+            Class<?> editorClass = SharedPreferences.Editor.class;
+            method = editorClass.getMethod("apply");
+            return method;
+        } catch (NoSuchMethodException e) {
+            method = null;
         }
-        return (Method) localObject;
+        return method;
     }
 
     /**

@@ -183,8 +183,8 @@ public class BrightnessSwitch extends LinearLayout implements View.OnClickListen
         }
 
         @Override
-        public final void onChange(boolean paramBoolean) {
-            super.onChange(paramBoolean);
+        public final void onChange(boolean selfChange) {
+            super.onChange(selfChange);
             try {
                 // autoBrightness is static, so all instances share it and the last one to update
                 // sets it.

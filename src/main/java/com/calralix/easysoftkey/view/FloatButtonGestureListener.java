@@ -35,8 +35,8 @@ final class FloatButtonGestureListener extends GestureDetector.SimpleOnGestureLi
 		// Pending hide is cancelled so the button stays visible during the drag.
 		floatButton.isDragging = true;
 		floatButton.handler.removeCallbacks(floatButton.hideRunnable);
-		Rect localRect = new Rect();
-		floatButton.floatView.getWindowVisibleDisplayFrame(localRect);
+		Rect visibleFrame = new Rect();
+		floatButton.floatView.getWindowVisibleDisplayFrame(visibleFrame);
 		// The finger's offset inside the view comes from the first down event, so the button does
 		// not jump. For example, touch at (20,30) with the finger at raw (500,800) places the
 		// window at (480,770).
