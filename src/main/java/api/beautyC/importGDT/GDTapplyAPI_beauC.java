@@ -56,12 +56,12 @@ public abstract class GDTapplyAPI_beauC {
 	public abstract ArrayList<SDKBeanAPI_NativeADData> getnativeADDataRefapplyList();
 
 	public interface NativeADCallBack {
-		public void onADError(Object paramObject, int paramInt);
+		public void onADError(Object adItem, int errorCode);
 
-		public void onADLoaded(List paramList);
+		public void onADLoaded(List adList);
 
-		public void onADStatusChanged(Object paramObject);
+		public void onADStatusChanged(Object adItem);
 
-		public void onNoAD(int paramInt);
+		public void onNoAD(int errorCode);
 	}
 }

@@ -57,13 +57,13 @@ public abstract class GDTstreamAPI_beauC {
 	public abstract ArrayList<SDKBeanAPI_NativeADData> getnativeADDataRefStreamList();
 
 	public interface NativeADCallBack {
-		public void onADError(Object paramObject, int paramInt);
+		public void onADError(Object adItem, int errorCode);
 
-		public void onADLoaded(List paramList);
+		public void onADLoaded(List adList);
 
-		public void onADStatusChanged(Object paramObject);
+		public void onADStatusChanged(Object adItem);
 
-		public void onNoAD(int paramInt);
+		public void onNoAD(int errorCode);
 	}
 
 }

@@ -49,9 +49,9 @@ public class BTCMainTabManager {
         }
         String str = null;
         try {
-            JSONObject localJSONObject = new JSONObject(content);
-            if (localJSONObject.has("timestamp")) {
-                str = localJSONObject.getString("timestamp");
+            JSONObject tabConfig = new JSONObject(content);
+            if (tabConfig.has("timestamp")) {
+                str = tabConfig.getString("timestamp");
             } else {
                 str = "0";
             }
@@ -69,9 +69,9 @@ public class BTCMainTabManager {
             if (content.isEmpty()) {
                 content = loadFromAssetsTitleJson();
             }
-            JSONObject localJSONObject = new JSONObject(content);
-            String mTitleList = localJSONObject.getString("list");
-            String mi18n = localJSONObject.getString("i18n");
+            JSONObject tabConfig = new JSONObject(content);
+            String mTitleList = tabConfig.getString("list");
+            String mi18n = tabConfig.getString("i18n");
             List<BTCTitleBeanResp> temp = parseJson(mTitleList, mi18n);
             result = temp;
         } catch (Exception e) {
@@ -102,9 +102,9 @@ public class BTCMainTabManager {
     public List<BTCTitleBeanResp> parseJson(String content) {
         List<BTCTitleBeanResp> result = null;
         try {
-            JSONObject localJSONObject = new JSONObject(content);
-            String mTitleList = localJSONObject.getString("list");
-            String mi18n = localJSONObject.getString("i18n");
+            JSONObject tabConfig = new JSONObject(content);
+            String mTitleList = tabConfig.getString("list");
+            String mi18n = tabConfig.getString("i18n");
             List<BTCTitleBeanResp> temp = BTCJsonUtils.fromJsonArray(mTitleList, BTCTitleBeanResp.class);
             result = temp;
             if (temp != null && !temp.isEmpty()) {

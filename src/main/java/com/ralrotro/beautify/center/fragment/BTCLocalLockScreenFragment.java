@@ -73,13 +73,13 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
         getInitData();
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.zenvivel.theme.changed");
+        IntentFilter themeFilter = new IntentFilter();
+        themeFilter.addAction("com.zenvivel.theme.changed");
         // the lock-screen app sends theme.changed too
         if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(mReceiver, localIntentFilter, Context.RECEIVER_EXPORTED);
+            mContext.registerReceiver(mReceiver, themeFilter, Context.RECEIVER_EXPORTED);
         } else {
-            mContext.registerReceiver(mReceiver, localIntentFilter);
+            mContext.registerReceiver(mReceiver, themeFilter);
         }
     }
 
@@ -296,7 +296,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     public void onDestroy() {
         try {
             mContext.unregisterReceiver(mReceiver);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         super.onDestroy();
     }
