@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.view.View;
 
 import com.dt.idobox.body.BoxAdapter;
-import com.dt.idobox.body.BoxAdapter$Holder;
 
 /**
  * Clicks a banner app's cell once its row is on screen. Until then it scrolls again and re-posts
@@ -35,7 +34,7 @@ class SSPelf$DownloadWhenAlreadyPositioned implements Runnable {
                     .getChildAt(mPosition.position
                             - pelf.mIListView
                             .getFirstVisiblePosition() + index);
-            BoxAdapter$Holder mItem = (BoxAdapter$Holder) mView.getTag();
+            BoxAdapter.Holder mItem = (BoxAdapter.Holder) mView.getTag();
             switch (clickType) {
                 case 0:
                     // Set before the click so BoxAdapter sees that it came from the banner.

@@ -36,7 +36,6 @@ import com.dt.idobox.AfinalHttp.AsyncTask;
 import com.dt.idobox.bean.ToolBoxListVO;
 import com.dt.idobox.body.BnrAdapter;
 import com.dt.idobox.body.BoxAdapter;
-import com.dt.idobox.body.BoxAdapter$ChangeTabCallBack;
 import com.dt.idobox.body.IBoxManager;
 import com.dt.idobox.body.IBoxView;
 import com.dt.idobox.body.UserProjectActivity;
@@ -136,7 +135,7 @@ public class SSPelf implements OnClickListener, BnrAdapter.OnBannerClickDownload
      * Tab switch callback given to BoxAdapter and also called directly by changeTabListData.
      * Neither method changes mCurTABMode; changeTabBtnState does that afterwards.
      */
-    BoxAdapter$ChangeTabCallBack mCallback = new BoxAdapter$ChangeTabCallBack() {
+    BoxAdapter.ChangeTabCallBack mCallback = new BoxAdapter.ChangeTabCallBack() {
 
         @Override
         public void changeMustInstallList() {

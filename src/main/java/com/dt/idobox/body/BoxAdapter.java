@@ -37,7 +37,7 @@ public class BoxAdapter extends BaseAdapter {
     private int itemBg;
     private int itemFontColor;
     // the box hands these over too; its tab bar and feedback tab are drawn by SSPelf, not the rows
-    private BoxAdapter$ChangeTabCallBack mCallback;
+    private ChangeTabCallBack mCallback;
     private int tabTitleTextNormalColor;
     private int tabTitleTextPressedColor;
     private int feedbackTextColor;
@@ -55,7 +55,7 @@ public class BoxAdapter extends BaseAdapter {
         mList = list;
     }
 
-    public void setmCallback(BoxAdapter$ChangeTabCallBack callback) {
+    public void setmCallback(ChangeTabCallBack callback) {
         mCallback = callback;
     }
 
@@ -115,9 +115,9 @@ public class BoxAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.ido_box_list_item, parent, false);
-            convertView.setTag(new BoxAdapter$Holder(convertView));
+            convertView.setTag(new Holder(convertView));
         }
-        BoxAdapter$Holder holder = (BoxAdapter$Holder) convertView.getTag();
+        Holder holder = (Holder) convertView.getTag();
         View[] cells = {holder.layout_1, holder.layout_2, holder.layout_3};
         ArrayList<ToolBoxVO> apps = mList.get(position).data;
         for (int i = 0; i < cells.length; i++) {
@@ -168,6 +168,31 @@ public class BoxAdapter extends BaseAdapter {
                     app.icon, true, origin, null);
         } catch (Exception e) {
             LogUtils.e(e);
+        }
+    }
+
+    /**
+     * Switches the box's list between its two tabs.
+     */
+    public interface ChangeTabCallBack {
+
+        void changeMustInstallList();
+
+        void changeAppsList();
+    }
+
+    /**
+     * The three app cells of one row of the box's list.
+     */
+    public static class Holder {
+        public final View layout_1;
+        public final View layout_2;
+        public final View layout_3;
+
+        public Holder(View row) {
+            layout_1 = row.findViewById(R.id.layout_1);
+            layout_2 = row.findViewById(R.id.layout_2);
+            layout_3 = row.findViewById(R.id.layout_3);
         }
     }
 }
