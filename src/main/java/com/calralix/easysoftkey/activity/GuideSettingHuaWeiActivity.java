@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
 import com.calralix.easysoftkey.R;
-import com.calralix.easysoftkey.utils.k;
+import com.floatwindow.rom.HuaweiRom;
 import com.umeng.analytics.MobclickAgent;
 
 @SuppressLint("NewApi")
@@ -48,16 +48,16 @@ public class GuideSettingHuaWeiActivity extends Activity {
 	}
 	
 	/**
-	 * Only 19999 and 19997 keep the activity open, and then only while k.a() returns true. Both
+	 * Only 19999 and 19997 keep the activity open, and then only while HuaweiRom.isHuawei() returns true. Both
 	 * codes are handled identically, and any other value finishes it.
 	 */
 	private void checkStartData(int startData){
 		if(startData == 19999){
-			if(!k.a()){
+			if(!HuaweiRom.isHuawei()){
 				finish();
 			}
 		}else if(startData == 19997){
-			if(!k.a()){
+			if(!HuaweiRom.isHuawei()){
 				finish();
 			}
 		}else{
