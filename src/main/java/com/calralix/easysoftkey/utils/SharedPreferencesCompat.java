@@ -31,15 +31,11 @@ public final class SharedPreferencesCompat {
     }
 
     private static Method findApplyMethod() {
-        Method method;
         try {
-            Class<?> editorClass = SharedPreferences.Editor.class;
-            method = editorClass.getMethod("apply");
-            return method;
+            return SharedPreferences.Editor.class.getMethod("apply");
         } catch (NoSuchMethodException e) {
-            method = null;
+            return null;
         }
-        return method;
     }
 
     /**
