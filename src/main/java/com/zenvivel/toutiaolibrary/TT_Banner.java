@@ -53,7 +53,10 @@ public class TT_Banner extends Banner_API_TT {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    listener.onLoad(ads.size());
+                    listener.onLoad(ads == null ? 0 : ads.size());
+                    if (ads == null || ads.isEmpty()) {
+                        return;
+                    }
                     // Only the first ad is kept and shown, even if obCount asked for more; onLoad
                     // still gets the full count.
                     ttOb = ads.get(0);

@@ -53,6 +53,10 @@ public class TT_PreloadExpress extends PreloadExpress_API_TT {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    if (ads == null || ads.isEmpty()) {
+                        listener.onLoad(0);
+                        return;
+                    }
                     // ttOb is stored before onLoad so the listener may call showExpress or
                     // bindDislike from inside that callback.
                     ttOb = ads.get(0);
