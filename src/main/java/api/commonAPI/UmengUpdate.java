@@ -1,6 +1,6 @@
 package api.commonAPI;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -30,12 +30,12 @@ public class UmengUpdate extends UmengUpdateAPI {
 				switch (updateStatus) {
 				// Statuses other than 1 and 3 show nothing, but they still clear the flag.
 				case 1: // has no update
-					Toast.makeText(a_2.c,
+					Toast.makeText(iSDK_Constance.context,
 							b_2.um_newest_version,
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 3: // network unavailable
-					Toast.makeText(a_2.c,
+					Toast.makeText(iSDK_Constance.context,
 							b_2.um_no_net_work,
 							Toast.LENGTH_SHORT).show();
 					break;

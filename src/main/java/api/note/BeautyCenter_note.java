@@ -1,6 +1,6 @@
 package api.note;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public class BeautyCenter_note extends BeautyApi_toolbox {
 
         // The IDs are set before init(), so they are in place when init() runs; initData()
         // follows init().
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_NOTE";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_NOTE";

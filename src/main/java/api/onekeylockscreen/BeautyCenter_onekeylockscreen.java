@@ -1,6 +1,6 @@
 package api.onekeylockscreen;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import com.ralrotro.beautify.center.BTCInit;
 
@@ -14,7 +14,7 @@ public class BeautyCenter_onekeylockscreen {
 
     public static void initConfig() {
 
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
 
             // Same order as the other apps: before init(), which initData() follows.
             BTCInit.APPID= "YOUR_GDT_APP_ID_LOCKSCREEN";

@@ -1,6 +1,6 @@
 package api.qrcode;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import com.ralrotro.beautify.center.BTCInit;
 
@@ -14,9 +14,9 @@ public class BeautyCenter_qrcode {
 
     public static void initConfig() {
 
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
 
-            // Set only when a_2.e is true; otherwise init() runs with the IDs already set.
+            // Set only when iSDK_Constance.hasSDK_GDT is true; otherwise init() runs with the IDs already set.
             BTCInit.APPID= "YOUR_GDT_APP_ID_QRCODE";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_QRCODE";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_POS_ID_QRCODE";

@@ -1,6 +1,6 @@
 package api.softkey;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import com.ralrotro.beautify.center.BTCInit;
 
@@ -14,7 +14,7 @@ public class BeautyCenter_softkey {
 
     public static void initConfig() {
 
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
 
             // Set before init(), so init() sees these IDs; initData() follows init().
             BTCInit.APPID= "YOUR_GDT_APP_ID_SOFTKEY";

@@ -1,6 +1,6 @@
 package api.weather;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import com.ralrotro.beautify.center.BTCInit;
 
@@ -15,7 +15,7 @@ public class BeautyCenter_weather {
     public static void initConfig() {
 
         // Same order as the other apps: optional ID override, init(), then initData().
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_WEATHER";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_WEATHER";

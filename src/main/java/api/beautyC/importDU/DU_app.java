@@ -1,6 +1,6 @@
 package api.beautyC.importDU;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import api.bean.SDKBean_DuNativeAd;
 import api.beautyC.importDU.bean.SDKBeanAPI_DWUNative;
@@ -37,7 +37,7 @@ public class DU_app extends DWUAPI_app {
 		// The config JSON is handed over before any ad object is created below.
 		String str = getConfigJSON();
 		// 初始化接口
-		DuAdNetwork.init(a_2.c, str);
+		DuAdNetwork.init(iSDK_Constance.context, str);
 
 		fillNativeAd();
 
@@ -49,7 +49,7 @@ public class DU_app extends DWUAPI_app {
 	 */
 	private void fillNativeAd() {
 		// 广告预加载 构造函数中的CACHESZIE是预加载广告的缓存数量
-		DuNativeAd aDUAndroidNativeAd = new DuNativeAd(a_2.c, DU_PID, CACHESZIE);
+		DuNativeAd aDUAndroidNativeAd = new DuNativeAd(iSDK_Constance.context, DU_PID, CACHESZIE);
 		aDUAndroidNativeAd.fill();
 		aDUAndroidNativeAd.destroy();
 	}
@@ -90,7 +90,7 @@ public class DU_app extends DWUAPI_app {
 	@Override
 	public SDKBeanAPI_DWUNative loadAdItem(final SDKBeanAPI_DWUNative.DWUListenerAPI aListener) {
 		SDKBean_DuNativeAd temp = new SDKBean_DuNativeAd();
-		DuNativeAd nativeAd = new DuNativeAd(a_2.c, DU_PID, CACHESZIE);
+		DuNativeAd nativeAd = new DuNativeAd(iSDK_Constance.context, DU_PID, CACHESZIE);
 
 		temp.nativeAd = nativeAd;
 		nativeAd.setMobulaAdListener(new DuAdListener() {
@@ -131,7 +131,7 @@ public class DU_app extends DWUAPI_app {
 	@Override
 	public SDKBeanAPI_DuNativeAd loadAdItem(SDKBeanAPI_DuNativeAd.DuAdListenerAPI callback) {
 		SDKBean_DuNativeAd ad = new SDKBean_DuNativeAd();
-		ad.init(a_2.c, DU_PID, CACHESZIE);
+		ad.init(iSDK_Constance.context, DU_PID, CACHESZIE);
 		ad.setMobulaAdListener(callback);
 		ad.load();
 		return ad;

@@ -1,6 +1,6 @@
 package api.beautyC.importGDT;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.content.Context;
 import android.util.Log;
@@ -25,34 +25,34 @@ public class GDTstream_beauC extends GDTstreamAPI_beauC {
 	@Override
 	public void loadStreamAD(Context context,String appID, String posID, int count, final
 			NativeADCallBack mcallback) {
-		// These logs are written only while a_2.a is true.
-		if(a_2.a)Log.i("iSDK", "iSDK_Constance.hasSDK_GDT"+a_2.e);
-		if(a_2.a)Log.i("iSDK", "GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());
+		// These logs are written only while iSDK_Constance.showLog is true.
+		if(iSDK_Constance.showLog)Log.i("iSDK", "iSDK_Constance.hasSDK_GDT"+iSDK_Constance.hasSDK_GDT);
+		if(iSDK_Constance.showLog)Log.i("iSDK", "GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());
 
 		NativeAD nad = new NativeAD(context, appID,posID, new NativeAD.NativeAdListener() {
 			
 			@Override
 			public void onADError(NativeADDataRef arg0, int arg1) {
-				if(a_2.a)Log.i("iSDK","onADError");
+				if(iSDK_Constance.showLog)Log.i("iSDK","onADError");
 				// mcallback is called for every event, so a null callback throws here.
 				mcallback.onADError(arg0, arg1);
 			}
 
 			@Override
 			public void onNoAD(int arg1) {
-				if(a_2.a)Log.i("iSDK","onNoAD");
+				if(iSDK_Constance.showLog)Log.i("iSDK","onNoAD");
 				mcallback.onNoAD(arg1);
 			}
 
 			@Override
 			public void onADStatusChanged(NativeADDataRef arg0) {
-				if(a_2.a)Log.i("iSDK","onADStatusChanged");
+				if(iSDK_Constance.showLog)Log.i("iSDK","onADStatusChanged");
 				mcallback.onADStatusChanged(arg0);
 			}
 
 			@Override
 			public void onADLoaded(List<NativeADDataRef> arg0) {
-				if(a_2.a)Log.i("iSDK","onADLoaded");
+				if(iSDK_Constance.showLog)Log.i("iSDK","onADLoaded");
 				// Null or empty results skip the list but still reach the callback.
 				if(null!=arg0 && !arg0.isEmpty()){
 					if(null==nativeADDataRefStreamList){

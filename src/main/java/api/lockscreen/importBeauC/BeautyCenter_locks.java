@@ -1,6 +1,6 @@
 package api.lockscreen.importBeauC;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,14 +20,14 @@ import com.ralrotro.beautify.center.activity.BTCMainActivity;
 public  class BeautyCenter_locks extends BeautyCenterApi_locks{
 
     /**
-     * Order: animation flags first, then ad IDs only when a_2.e holds, then DUAPI_appAd init if an
+     * Order: animation flags first, then ad IDs only when iSDK_Constance.hasSDK_GDT holds, then DUAPI_appAd init if an
      * instance exists, then BTCInit.init.
      */
     @Override
     public void init(boolean isOpenStreamAnim, boolean isOpenApplyAnim) {
         GDTstreamAPI_beauC.sFlagOn = isOpenStreamAnim;
         GDTapplyAPI_beauC.sFlagOn = isOpenApplyAnim;
-        if (a_2.e){
+        if (iSDK_Constance.hasSDK_GDT){
             BTCInit.APPID = "YOUR_GDT_APP_ID";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_NATIVE_POS_ID";
             BTCInit.streamNativePosID = "YOUR_GDT_STREAM_NATIVE_POS_ID";

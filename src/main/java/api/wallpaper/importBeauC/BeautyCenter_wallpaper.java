@@ -1,6 +1,6 @@
 package api.wallpaper.importBeauC;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import api.beautyC.importDU.DUAPI_appAd;
 import api.beautyC.importGDT.GDTapplyAPI_beauC;
@@ -23,7 +23,7 @@ public class BeautyCenter_wallpaper {
         GDTstreamAPI_beauC.sFlagOn = streamFlagOn;//开启信息流广告总开关
         GDTapplyAPI_beauC.sFlagOn = applyFlagOn;//开启应用内广告总开关
 
-        if(a_2.e){
+        if(iSDK_Constance.hasSDK_GDT){
 
             BTCInit.APPID= "YOUR_GDT_APP_ID_WALLPAPER";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_POS_ID_WALLPAPER";

@@ -4,13 +4,13 @@ import android.content.Context;
 
 /**
  * The base library's application context: the one its start was given, else the app's own
- * (a.a_2.c, which the application sets when it starts).
+ * (a.iSDK_Constance.context, which the application sets when it starts).
  */
 public class p {
     private static Context context;
 
     public static Context a() {
-        return context != null ? context : a.a_2.c;
+        return context != null ? context : a.iSDK_Constance.context;
     }
 
     public static void a(Context app) {

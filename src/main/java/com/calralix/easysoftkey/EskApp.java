@@ -30,7 +30,7 @@ public class EskApp extends Application {
     public void onCreate() {
         super.onCreate();
         // the bundled libraries' application context (the update check's toasts, the store)
-        a.a_2.c = this;
+        a.iSDK_Constance.context = this;
 
         UmengAnalytics.INSTANCE.init(this);
         UmengAnalytics.INSTANCE.setLogEnabled(false);

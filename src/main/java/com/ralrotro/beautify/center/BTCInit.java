@@ -1,6 +1,6 @@
 package com.ralrotro.beautify.center;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.app.Activity;
 import android.app.Application;
@@ -71,26 +71,26 @@ public class BTCInit {
      * and the ad callbacks read.
      */
     public static void init() {
-        a_2.a = false;
-        PROCESS_MASTER = a_2.b;
+        iSDK_Constance.showLog = false;
+        PROCESS_MASTER = iSDK_Constance.processName;
 
-        analytics = AnalyticsOne.getInstance(a_2.c);
+        analytics = AnalyticsOne.getInstance(iSDK_Constance.context);
 
-        // The ad SDK setup and the first stream and apply ad loads happen only when a_2.e is true.
-        if (a_2.e) {
+        // The ad SDK setup and the first stream and apply ad loads happen only when iSDK_Constance.hasSDK_GDT is true.
+        if (iSDK_Constance.hasSDK_GDT) {
             GDTAQueryAPI_beauC mGDTAQueryAPI_beauC = GDTAQueryAPI_beauC.getInstance();
-            if (mGDTAQueryAPI_beauC != null) mGDTAQueryAPI_beauC.init(a_2.c);
-            BTCInit.loadStreamAD(a_2.c);
-            BTCInit.loadApplyAD(a_2.c);
+            if (mGDTAQueryAPI_beauC != null) mGDTAQueryAPI_beauC.init(iSDK_Constance.context);
+            BTCInit.loadStreamAD(iSDK_Constance.context);
+            BTCInit.loadApplyAD(iSDK_Constance.context);
         }
 
-        if (a_2.d) {
+        if (iSDK_Constance.isGPVersion) {
             //谷歌
         }
         //PATH
         BTCPathConstanceBeautifyCenter.init();
         //国际化
-        BTCInternationalManager.initLocal(a_2.c);
+        BTCInternationalManager.initLocal(iSDK_Constance.context);
     }
 
     /**
@@ -98,7 +98,7 @@ public class BTCInit {
      * events.
      */
     public static void clearGDTAQuery() {
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
             GDTAQueryAPI_beauC mGDTAQueryAPI_beauC = GDTAQueryAPI_beauC.getInstance();
             if (mGDTAQueryAPI_beauC != null) mGDTAQueryAPI_beauC.clearAQuery();
             p.b();
@@ -118,7 +118,7 @@ public class BTCInit {
      */
     public static void loadStreamAD(Context context) {
         //此处必须要广点通api 开关为开启状态
-        if (a_2.e && GDTstreamAPI_beauC.sFlagOn) {
+        if (iSDK_Constance.hasSDK_GDT && GDTstreamAPI_beauC.sFlagOn) {
             // If either ID is missing, both are reset to the BTCConstans defaults; APPID is shared
             // with loadApplyAD.
             if (TextUtils.isEmpty(APPID) || TextUtils.isEmpty(streamNativePosID)) {
@@ -175,7 +175,7 @@ public class BTCInit {
      */
     public static void loadApplyAD(Context context) {
         //此处必须要广点通api 开关为开启状态
-        if (a_2.e && GDTapplyAPI_beauC.sFlagOn) {
+        if (iSDK_Constance.hasSDK_GDT && GDTapplyAPI_beauC.sFlagOn) {
             // Same fallback as the stream ads, but for applyNativePosID; both methods write the
             // same APPID.
             if (TextUtils.isEmpty(APPID) || TextUtils.isEmpty(applyNativePosID)) {
@@ -227,9 +227,9 @@ public class BTCInit {
      */
     public static void initData() {
         d builder = new d();
-        // This cast is outside the try, so it throws ClassCastException unless a_2.c is an
+        // This cast is outside the try, so it throws ClassCastException unless iSDK_Constance.context is an
         // Application.
-        builder.a = (Application) a_2.c;
+        builder.a = (Application) iSDK_Constance.context;
         builder.b = "App";
         builder.c = PROCESS_MASTER;
         builder.d = false;
@@ -245,13 +245,13 @@ public class BTCInit {
     }
 
     /**
-     * a_2.e is checked before a_2.d; when neither is set, no activity is started.
+     * iSDK_Constance.hasSDK_GDT is checked before iSDK_Constance.isGPVersion; when neither is set, no activity is started.
      */
     public static void startAct(Activity mAct) {
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
             //中国
             mAct.startActivity(new Intent(mAct, BTCAdvertisementDialogActivity.class));
-        } else if (a_2.d) {
+        } else if (iSDK_Constance.isGPVersion) {
             //海外,谷歌
             mAct.startActivity(new Intent(mAct, BTCAdvertisementDialogActivityGP.class));
         } else {

@@ -1,6 +1,6 @@
 package com.ralrotro.beautify.center.activity;
 
-import a.a_2;
+import a.iSDK_Constance;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,10 +29,10 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
     private SDKBeanAPI_NativeADData adItem;
 
     /**
-     * Same as BTCInit.startAct, but without the a_2.d branch.
+     * Same as BTCInit.startAct, but without the iSDK_Constance.isGPVersion branch.
      */
     public static void startAct(Activity mAct) {
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
             //中国
             mAct.startActivity(new Intent(mAct, BTCAdvertisementDialogActivity.class));
         } else {
@@ -63,7 +63,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
      * 获取广告位，默认随机获取广告位
      */
     private void getAdItem() {
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
             GDTapplyAPI_beauC mGDTapplyAPI_beauC = GDTapplyAPI_beauC.getInstance();
             if (mGDTapplyAPI_beauC != null) {
                 ArrayList<SDKBeanAPI_NativeADData> mGDTapplynativeADDataRefapplyList =
@@ -97,7 +97,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
      * 展示广告
      */
     public void showAD() {
-        if (a_2.e) {
+        if (iSDK_Constance.hasSDK_GDT) {
             if (adItem != null) {
                 GDTAQueryAPI_beauC mGDTAQueryAPI_beauC = GDTAQueryAPI_beauC.getInstance();
                 if (mGDTAQueryAPI_beauC == null) return;

@@ -253,12 +253,12 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public String getNativeElement() {
 
-		if (a.a_2.a) {
-			a_2.a("iSDK_Constance.hasSDK_GDT:"+ a.a_2.e);
+		if (a.iSDK_Constance.showLog) {
+			a_2.a("iSDK_Constance.hasSDK_GDT:"+ a.iSDK_Constance.hasSDK_GDT);
 			a_2.a("GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());
 		}
 
-		if (a.a_2.e) {
+		if (a.iSDK_Constance.hasSDK_GDT) {
 			try {
 				GDTstreamAPI_beauC instance = GDTstreamAPI_beauC.getInstance();
 				if (instance != null) {
@@ -290,7 +290,7 @@ public class BTCJSInterface {
 	}
 
 	private String btcNativeAdverseBeanToJson(SDKBeanAPI_NativeADData nativeADData) {
-		if (a.a_2.e) {
+		if (a.iSDK_Constance.hasSDK_GDT) {
 			String ele_name = "elem_" + currentNativeAdvertise;
 			//自定义广告bean
 			BTCNativeAdverserBean bean = new BTCNativeAdverserBean("native_gdt", ele_name, nativeADData.isAPP(), nativeADData.getAPPScore(), nativeADData.getAPPStatus(), nativeADData.getTitle(), nativeADData.getDesc(), nativeADData.getIconUrl(), nativeADData.getImgUrl(), nativeADData.getDownloadCount(), nativeADData.getAPPPrice() + "");
@@ -320,7 +320,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void clickNativeElement(String type, String id) {
-		if (a.a_2.e) {
+		if (a.iSDK_Constance.hasSDK_GDT) {
 			try {
 				GDTstreamAPI_beauC instance = GDTstreamAPI_beauC.getInstance();
 				if (instance != null) {
