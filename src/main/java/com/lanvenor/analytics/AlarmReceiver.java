@@ -13,27 +13,27 @@ public class AlarmReceiver extends BroadcastReceiver {
             // -1 marks a missing requestCode extra.
             int intExtra = intent.getIntExtra("requestCode", -1);
             String stringExtra = intent.getStringExtra("packageName");
-            k.a(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal, Action: " + intent.getAction() + " requestCode: " + intExtra + " packageName: " + stringExtra);
+            AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal, Action: " + intent.getAction() + " requestCode: " + intExtra + " packageName: " + stringExtra);
             // Only flush alarms addressed to this app's own package are handled; others are logged
             // and dropped.
             if (intent.getAction().equals("ACTION_FLUSH_TRIGGER") && stringExtra != null && stringExtra.equals(applicationContext.getPackageName())) {
                 // 3, 4 and 5 are fixed codes; any other value except -1 is forwarded with the code
                 // itself as the argument.
                 if (intExtra == 3) {
-                    k.a(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_FIXED");
+                    AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_FIXED");
                     eventTracker.a(0L);
                 } else if (intExtra == 4) {
-                    k.a(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_POLICY");
+                    AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_POLICY");
                     eventTracker.b(0L);
                 } else if (intExtra == 5) {
-                    k.a(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_ALIVE");
+                    AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_ALIVE");
                     eventTracker.h();
                 } else if (intExtra != -1) {
-                    k.a(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_VARIABLE_P" + intExtra);
+                    AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_VARIABLE_P" + intExtra);
                     eventTracker.a(intExtra, 0L);
                 } else {
                     // Reached only when requestCode is absent.
-                    k.b(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to invalid requestCode.");
+                    AnalyticsLog.error(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to invalid requestCode.");
                 }
             }
         }

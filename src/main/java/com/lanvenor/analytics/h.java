@@ -59,7 +59,7 @@ public class h {
                 }
                 for (File file : files) {
                     if (file.getName().endsWith("." + slot + ".gz")) {
-                        k.a(context, "DotAnalytics.Flush", "Handing over " + file.getName());
+                        AnalyticsLog.debug(context, "DotAnalytics.Flush", "Handing over " + file.getName());
                         file.delete();
                     }
                 }
