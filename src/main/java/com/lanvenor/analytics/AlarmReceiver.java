@@ -9,7 +9,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
-            h eventTracker = h.a(applicationContext);
+            EventTracker eventTracker = EventTracker.getInstance(applicationContext);
             // -1 marks a missing requestCode extra.
             int intExtra = intent.getIntExtra("requestCode", -1);
             String stringExtra = intent.getStringExtra("packageName");
@@ -21,16 +21,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // itself as the argument.
                 if (intExtra == 3) {
                     AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_FIXED");
-                    eventTracker.a(0L);
+                    eventTracker.flushFixed(0L);
                 } else if (intExtra == 4) {
                     AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_POLICY");
-                    eventTracker.b(0L);
+                    eventTracker.flushPolicy(0L);
                 } else if (intExtra == 5) {
                     AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_ALIVE");
-                    eventTracker.h();
+                    eventTracker.flushAlive();
                 } else if (intExtra != -1) {
                     AnalyticsLog.debug(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to REQUEST_CODE_VARIABLE_P" + intExtra);
-                    eventTracker.a(intExtra, 0L);
+                    eventTracker.flushVariable(intExtra, 0L);
                 } else {
                     // Reached only when requestCode is absent.
                     AnalyticsLog.error(applicationContext, "DotAnalytics.Alarm", "Got an alarm signal given to invalid requestCode.");

@@ -23,14 +23,14 @@ public class DotAnalytics {
      */
     private static final Map<Context, DotAnalytics> sInstances = new HashMap<>();
     private final Context mContext;
-    final h mEventTracker;
+    final EventTracker mEventTracker;
     private final a_2 mActivityManager;
     private final o mSessionManager;
 
     DotAnalytics(Context context) {
         this.mContext = context;
         c_2.a().a(context);
-        this.mEventTracker = h.a(context);
+        this.mEventTracker = EventTracker.getInstance(context);
         this.mActivityManager = a_2.a(this.mContext, this.mEventTracker);
         this.mSessionManager = o.a(this.mContext, new d(this, context));
     }

@@ -13,40 +13,40 @@ import java.io.File;
  * A flush hands over the archives of its slot and removes them. No collector server is named in
  * this tree, so the hand-over is only logged.
  */
-public class h {
-    private static h instance;
+public class EventTracker {
+    private static EventTracker instance;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private h(Context context) {
+    private EventTracker(Context context) {
         this.context = context;
     }
 
-    public static synchronized h a(Context context) {
+    public static synchronized EventTracker getInstance(Context context) {
         if (instance == null) {
-            instance = new h(context.getApplicationContext());
+            instance = new EventTracker(context.getApplicationContext());
         }
         return instance;
     }
 
     /** Flushes the fixed data after delay ms. */
-    public void a(long delay) {
+    public void flushFixed(long delay) {
         flush("fixed", delay);
     }
 
     /** Flushes the policy data after delay ms. */
-    public void b(long delay) {
+    public void flushPolicy(long delay) {
         flush("policy", delay);
     }
 
     /** Flushes the alive signal now. */
-    public void h() {
+    public void flushAlive() {
         flush("alive", 0L);
     }
 
-    /** Flushes the variable data of priority p after delay ms. */
-    public void a(int p, long delay) {
-        flush("p" + p, delay);
+    /** Flushes the variable data of the given priority after delay ms. */
+    public void flushVariable(int priority, long delay) {
+        flush("p" + priority, delay);
     }
 
     private void flush(final String slot, long delay) {
