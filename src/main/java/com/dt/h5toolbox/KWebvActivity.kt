@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import b.f.a.a_2 as SettingsPage
+import b.f.a.SettingsPage
 import cache.CacheMode
 import callback.BitmapCallback
 import response.HttpResponse as Response
@@ -203,7 +203,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.ibtn_setting -> {
                 if (JumpType == JUMP_INNER_APP) {
-                    SettingsPage(this).a()
+                    SettingsPage(this).open()
                 } else if (JumpType == JUMP_FROM_NOTIFCATION) {
                     this@KWebvActivity.startActivity(Intent("com.notification.setting"))
                 }
