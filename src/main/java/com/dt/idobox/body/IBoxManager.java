@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import api.h5tbx.Router_H5tbx;
 
-import c.a.r.b_2;
+import c.a.r.DeviceBrowser;
 
 import com.zenvivel.umlibrary.UMPostUtils;
 
@@ -76,7 +76,7 @@ public class IBoxManager {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://toolbox.example"));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
-					ResolveInfo bestActivityRes = b_2.b(context);
+					ResolveInfo bestActivityRes = DeviceBrowser.defaultActivity(context);
 					ComponentName componentName = new ComponentName(bestActivityRes.activityInfo.packageName, bestActivityRes.activityInfo.name);
 					intent.setComponent(componentName);
 				} catch (Exception e) {

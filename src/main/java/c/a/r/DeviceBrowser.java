@@ -9,10 +9,10 @@ import android.net.Uri;
 /**
  * The device's browser.
  */
-public class b_2 {
+public class DeviceBrowser {
 
     /** The activity that opens web pages by default (the chooser when there is no default). */
-    public static ResolveInfo b(Context context) {
+    public static ResolveInfo defaultActivity(Context context) {
         return context.getPackageManager().resolveActivity(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), PackageManager.MATCH_DEFAULT_ONLY);
     }
