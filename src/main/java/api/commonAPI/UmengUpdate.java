@@ -5,7 +5,7 @@ import a.iSDK_Constance;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.ralrotro.b.a.b_2;
+import com.ralrotro.b.a.UpdateMessages;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -31,12 +31,12 @@ public class UmengUpdate extends UmengUpdateAPI {
 				// Statuses other than 1 and 3 show nothing, but they still clear the flag.
 				case 1: // has no update
 					Toast.makeText(iSDK_Constance.context,
-							b_2.um_newest_version,
+							UpdateMessages.um_newest_version,
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 3: // network unavailable
 					Toast.makeText(iSDK_Constance.context,
-							b_2.um_no_net_work,
+							UpdateMessages.um_no_net_work,
 							Toast.LENGTH_SHORT).show();
 					break;
 				}

@@ -5,7 +5,7 @@ import com.calralix.easysoftkey.R;
 /**
  * String ids of the update check's messages.
  */
-public final class b_2 {
+public final class UpdateMessages {
 
     public static final int um_newest_version = R.string.um_newest_version;
 
