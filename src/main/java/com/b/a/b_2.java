@@ -1,6 +1,6 @@
 package com.b.a;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 
 /**
  * The base library's start: its helpers work on the application and log under the tag given here.
@@ -8,7 +8,7 @@ import com.b.i.p;
 public class b_2 {
 
     public static void a(d settings) {
-        p.a(settings.a);
+        AppContext.set(settings.a);
         if (settings.g != null) {
             com.b.c.a_2.tag = settings.g;
         }

@@ -3,7 +3,7 @@ package com.b.e;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 
 /**
  * The base library's stored settings.
@@ -11,7 +11,7 @@ import com.b.i.p;
 public class a_2 {
 
     private static SharedPreferences prefs() {
-        return p.a().getSharedPreferences("com.b", Context.MODE_PRIVATE);
+        return AppContext.get().getSharedPreferences("com.b", Context.MODE_PRIVATE);
     }
 
     public static String a(String key, String defaultValue) {

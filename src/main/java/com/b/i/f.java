@@ -13,7 +13,7 @@ import com.lanvenor.autoupdater.util.AppUtils;
 public class f {
 
     public static String a() {
-        return p.a().getPackageName();
+        return AppContext.get().getPackageName();
     }
 
     public static boolean b(Context context, String packageName) {

@@ -10,10 +10,10 @@ import com.b.h.h;
 public class l {
 
     public static void a(final int text, final int duration) {
-        h.b(() -> Toast.makeText(p.a(), text, duration).show());
+        h.b(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 
     public static void a(final String text, final int duration) {
-        h.b(() -> Toast.makeText(p.a(), text, duration).show());
+        h.b(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 }

@@ -11,11 +11,11 @@ import com.zenvivel.toutiaolibrary.util.UIUtils;
 public class o {
 
     private static DisplayMetrics metrics() {
-        return p.a().getResources().getDisplayMetrics();
+        return AppContext.get().getResources().getDisplayMetrics();
     }
 
     public static int a(int dp) {
-        return DeviceUtils.dpToPx(p.a(), dp);
+        return DeviceUtils.dpToPx(AppContext.get(), dp);
     }
 
     public static int b() {
@@ -23,6 +23,6 @@ public class o {
     }
 
     public static int b(int px) {
-        return UIUtils.px2dip(p.a(), px);
+        return UIUtils.px2dip(AppContext.get(), px);
     }
 }

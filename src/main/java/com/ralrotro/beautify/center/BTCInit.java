@@ -15,7 +15,7 @@ import api.beautyC.importGDT.GDTstreamAPI_beauC;
 import com.b.a.b_2;
 import com.b.a.d;
 import com.b.i.l;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivityGP;
@@ -101,7 +101,7 @@ public class BTCInit {
         if (iSDK_Constance.hasSDK_GDT) {
             GDTAQueryAPI_beauC mGDTAQueryAPI_beauC = GDTAQueryAPI_beauC.getInstance();
             if (mGDTAQueryAPI_beauC != null) mGDTAQueryAPI_beauC.clearAQuery();
-            p.b();
+            AppContext.clear();
             //销毁推荐壁纸
             BTCRalrotroWallpaperManager.destroyBTCIdoolsWalllPaperManager();
             //销毁下载器

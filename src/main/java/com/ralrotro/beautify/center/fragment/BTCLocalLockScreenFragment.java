@@ -23,7 +23,7 @@ import com.b.e.a_2;
 import com.b.i.f;
 import com.b.i.l;
 import com.b.i.o;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
@@ -69,7 +69,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
     };
 
     public BTCLocalLockScreenFragment() {
-        this.mContext = p.a();
+        this.mContext = AppContext.get();
 
         getInitData();
 

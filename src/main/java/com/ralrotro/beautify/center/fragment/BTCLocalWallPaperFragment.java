@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.b.e.a_2;
 import com.b.i.o;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.adapter.BTCLocalWallPaperAdapter;
@@ -163,7 +163,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
     };
     
     public BTCLocalWallPaperFragment() {
-        mContext = p.a();
+        mContext = AppContext.get();
         getInitData();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BTCWebViewFragment.ACTION_THEME_CHANGE);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.b.h.h;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -46,7 +46,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
       }
     }
     error.printStackTrace();
-    Toast.makeText(p.a(), p.a().getResources().getString(R.string.btc_theme_dl_error),
+    Toast.makeText(AppContext.get(), AppContext.get().getResources().getString(R.string.btc_theme_dl_error),
         Toast.LENGTH_SHORT).show();
     h.b(new Runnable() {
       @Override public void run() {
@@ -99,7 +99,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
 
               Intent intent = new Intent();
               intent.setAction("com.zenvivel.theme.changed");
-              p.a().sendBroadcast(intent);
+              AppContext.get().sendBroadcast(intent);
             } catch (Exception e) {
               e.printStackTrace();
             }

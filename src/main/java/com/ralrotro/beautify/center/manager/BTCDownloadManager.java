@@ -3,7 +3,7 @@ package com.ralrotro.beautify.center.manager;
 import android.widget.Toast;
 
 import com.b.i.e;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -40,15 +40,15 @@ public class BTCDownloadManager {
 
   public void download(String url, String target, boolean autoResume, boolean autoRename,
       RequestCallBack<File> dCallBack) {
-    if (e.a(p.a())) {
+    if (e.a(AppContext.get())) {
       if (mHttpUtils == null) {
         mHttpUtils = new HttpUtils(10000);
       }
       HttpHandler<File> httpRequest = mHttpUtils.download(url, target, autoResume, autoRename, dCallBack);
       mDLManagerMap.put(url, httpRequest);
     } else {
-      Toast.makeText(p.a(),
-          p.a().getResources().getString(R.string.btc_theme_dl_net_error), Toast.LENGTH_SHORT).show();
+      Toast.makeText(AppContext.get(),
+          AppContext.get().getResources().getString(R.string.btc_theme_dl_net_error), Toast.LENGTH_SHORT).show();
     }
     if (isAllCancel) isAllCancel = false;
   }

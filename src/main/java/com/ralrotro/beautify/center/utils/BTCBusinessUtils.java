@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class BTCBusinessUtils {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
         }
         //获取所有能处理该Intent的应用列表
-        List<ResolveInfo> apps = p.a().getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> apps = AppContext.get().getPackageManager().queryIntentActivities(intent, 0);
         boolean findMarket = false;
         //遍历所有应用列表,看是否有GooglePlay的匹配程序
         for (ResolveInfo app : apps) {
@@ -39,7 +39,7 @@ public class BTCBusinessUtils {
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                 intent.setComponent(name);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                p.a().startActivity(intent);
+                AppContext.get().startActivity(intent);
                 findMarket = true;
                 break;
             }
@@ -57,7 +57,7 @@ public class BTCBusinessUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Throws ActivityNotFoundException if nothing can handle the https link.
-        p.a().startActivity(intent);
+        AppContext.get().startActivity(intent);
     }
 
 }

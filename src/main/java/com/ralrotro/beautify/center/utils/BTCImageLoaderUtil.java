@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -46,12 +46,12 @@ public class BTCImageLoaderUtil {
                 .build();// 创建配置过得DisplayImageOption对象
 
 
-        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(p.a()).threadPoolSize(3)
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(AppContext.get()).threadPoolSize(3)
                 .diskCacheFileCount(100)
                 .memoryCache(new WeakMemoryCache())
                 .diskCache(new UnlimitedDiskCache(new File(com.b.a.e.IMAGE_PATH)));
 
-        builder.imageDownloader(new BaseImageDownloader(p.a(), 10000, 10000));
+        builder.imageDownloader(new BaseImageDownloader(AppContext.get(), 10000, 10000));
         builder.defaultDisplayImageOptions(options);
 
         // 初始化ImageLoader

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 
 import java.util.Locale;
 
@@ -67,7 +67,7 @@ public class BTCInternationalManager {
     public static boolean currentLanguageIsZH() {
         // A substring match on the lowercased language code, so any language containing "zh"
         // counts.
-        String current = p.a().getResources().getConfiguration().locale.getLanguage().toLowerCase();
+        String current = AppContext.get().getResources().getConfiguration().locale.getLanguage().toLowerCase();
         String china = Locale.CHINA.getLanguage().toLowerCase();
         if (!current.contains(china)) {
             return false;
@@ -76,7 +76,7 @@ public class BTCInternationalManager {
     }
 
     public static boolean currentCountryIsChina() {
-        String strCountry = p.a().getResources().getConfiguration().locale.getCountry();
+        String strCountry = AppContext.get().getResources().getConfiguration().locale.getCountry();
         if (strCountry.equalsIgnoreCase(Locale.CHINA.getCountry())) {
             return true;
         }

@@ -6,7 +6,7 @@ import com.b.a.e;
 import com.b.g.a_2;
 import com.b.i.b_2;
 import com.b.i.f;
-import com.b.i.p;
+import com.b.i.AppContext;
 
 import java.io.File;
 
@@ -112,10 +112,10 @@ public class BTCPathConstanceBeautifyCenter extends e {
 					+ File.separator + "iDoWeather";
 			WIDGET_THEME_ZIP_PATH = WIDGET_BASE_PATH + File.separator + "themeZip/";
 		}else if(b_2.a()!=-1){
-			WIDGET_BASE_PATH = p.a().getFilesDir().getPath()
+			WIDGET_BASE_PATH = AppContext.get().getFilesDir().getPath()
 					+ File.separator + "iDoWeather";
 		}else{
-			WIDGET_BASE_PATH = p.a().getFilesDir().getPath()
+			WIDGET_BASE_PATH = AppContext.get().getFilesDir().getPath()
 					+ File.separator + "iDoWeather";
 		}
 		// These subdirectories all hang off WIDGET_BASE_PATH, so they must be assigned after the

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.b.c.a_2;
-import com.b.i.p;
+import com.b.i.AppContext;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.utils.BTCAdapterUtils;
 
@@ -60,7 +60,7 @@ public class BTCThemeLoadingHelper {
 		// A view left over from an earlier show is reused. cancel() clears it, so the next show
 		// inflates a fresh one.
 		if (mLoadingView == null) {
-			mLoadingView = View.inflate(p.a(),
+			mLoadingView = View.inflate(AppContext.get(),
 					R.layout.btc_setting_theme_loading, null);
 			mLoadingImg = mLoadingView.findViewById(R.id.theme_loading_img);
 		}

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.b.i.p;
+import com.b.i.AppContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,11 +73,11 @@ public class BTCRalrotroWallpaperManager {
     }
 
     /**
-     * Preferences come from the context returned by p.a(), so it must be ready before the first
+     * Preferences come from the context returned by AppContext.get(), so it must be ready before the first
      * getInstance().
      */
     private BTCRalrotroWallpaperManager() {
-        sp = p.a().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        sp = AppContext.get().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
 
@@ -187,7 +187,7 @@ public class BTCRalrotroWallpaperManager {
                 InputStream is = new FileInputStream(file);
                 if (is != null) {
                     //传送InputStream到墙纸管理器中
-                    WallpaperManager.getInstance(p.a()).setStream(is);
+                    WallpaperManager.getInstance(AppContext.get()).setStream(is);
                     is.close();
                 }
                 setPath = true;
