@@ -2,7 +2,7 @@ package com.b.i;
 
 import android.widget.Toast;
 
-import com.b.h.h;
+import com.b.h.Threads;
 
 /**
  * Toasts, shown from any thread.
@@ -10,10 +10,10 @@ import com.b.h.h;
 public class l {
 
     public static void a(final int text, final int duration) {
-        h.b(() -> Toast.makeText(AppContext.get(), text, duration).show());
+        Threads.postToMainThread(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 
     public static void a(final String text, final int duration) {
-        h.b(() -> Toast.makeText(AppContext.get(), text, duration).show());
+        Threads.postToMainThread(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 }

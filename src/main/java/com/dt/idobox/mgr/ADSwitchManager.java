@@ -3,7 +3,7 @@ package com.dt.idobox.mgr;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.h.h;
+import com.b.h.Threads;
 import com.dt.idobox.global.GlobalConfigMgr;
 import com.dt.idobox.utils.HttpUtils;
 import com.dt.idobox.utils.PackageUtils;
@@ -78,7 +78,7 @@ public class ADSwitchManager {
      */
     public void fetch(final Callback callback) {
 
-        h.c(new Runnable() {
+        Threads.runOffMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -115,10 +115,10 @@ public class ADSwitchManager {
     }
 
     /**
-     * The callback runs inside the Runnable handed to h.b, not directly inside fetch's Runnable.
+     * The callback runs inside the Runnable handed to Threads.postToMainThread, not directly inside fetch's Runnable.
      */
     final void postResult(final String[] switches, final Callback callback) {
-        h.b(new Runnable() {
+        Threads.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onGetADSwitch(switches);
@@ -128,7 +128,7 @@ public class ADSwitchManager {
     }
 
     final void postError(final Callback callback) {
-        h.b(new Runnable() {
+        Threads.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onFailure();

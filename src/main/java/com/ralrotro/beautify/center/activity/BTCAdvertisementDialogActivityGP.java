@@ -12,7 +12,7 @@ import android.widget.TextView;
 import api.beautyC.importDU.DUAPI_appAd;
 import api.beautyC.importDU.bean.SDKBeanAPI_DuNativeAd;
 
-import com.b.h.h;
+import com.b.h.Threads;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.utils.BTCImageLoaderUtil;
@@ -38,9 +38,9 @@ public class BTCAdvertisementDialogActivityGP extends BTCBaseActivity {
                 @Override
                 public void onAdLoaded(final SDKBeanAPI_DuNativeAd ad) {
                     if (ad != null){
-                        // The view updates are handed to h.b as a Runnable rather than run
+                        // The view updates are handed to Threads.postToMainThread as a Runnable rather than run
                         // directly in the callback.
-                        h.b(new Runnable() {
+                        Threads.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // An ad with no image URL is shown as the small card with icon,

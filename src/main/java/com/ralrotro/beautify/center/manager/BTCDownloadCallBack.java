@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.b.h.h;
+import com.b.h.Threads;
 import com.b.i.AppContext;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,7 +48,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
     error.printStackTrace();
     Toast.makeText(AppContext.get(), AppContext.get().getResources().getString(R.string.btc_theme_dl_error),
         Toast.LENGTH_SHORT).show();
-    h.b(new Runnable() {
+    Threads.postToMainThread(new Runnable() {
       @Override public void run() {
         if (mCenterWebView != null) {
           mCenterWebView.loadUrl(
@@ -83,9 +83,9 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
         BTCDownloadManager.mDLProgressMap.remove(type + "_" + elementId);
       }
     }
-    h.a(new Runnable() {
+    Threads.runInBackground(new Runnable() {
       @Override public void run() {
-        h.b(new Runnable() {
+        Threads.postToMainThread(new Runnable() {
           @Override public void run() {
             try {
               if ("ralrotro_lockscreenTheme".equals(type)) {

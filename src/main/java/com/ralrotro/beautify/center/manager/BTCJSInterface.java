@@ -17,7 +17,7 @@ import api.beautyC.importGDT.GDTstreamAPI_beauC;
 import api.beautyC.importGDT.bean.SDKBeanAPI_NativeADData;
 
 import com.b.c.a_2;
-import com.b.h.h;
+import com.b.h.Threads;
 import com.b.i.f;
 import com.b.i.l;
 import com.b.i.o;
@@ -139,7 +139,7 @@ public class BTCJSInterface {
 					BTCBusinessUtils.openGooglePlayByPkg(url, false);
 					// 返回 仍需刷新
 					mActivity.fromHomeBack = true;
-					h.b(new Runnable() {
+					Threads.postToMainThread(new Runnable() {
 						@Override
 						public void run() {
 							if (mCenterWebView != null) {
@@ -197,7 +197,7 @@ public class BTCJSInterface {
 			}else{
 				// 下载apk
 				downloadLockScreenApk();
-				h.b(new Runnable() {
+				Threads.postToMainThread(new Runnable() {
 					@Override
 					public void run() {
 						mCenterWebView.loadUrl("javascript:WebInterface.setUseStatus('"+type+"','"+id+"',false)");
@@ -215,7 +215,7 @@ public class BTCJSInterface {
 		       }
 	       if (BTCRalrotroWallpaperManager.getInstance().setWallpaperAsPath(usePath)) {
 			   BTCInit.startAct(mActivity);
-			   h.b(new Runnable() {
+			   Threads.postToMainThread(new Runnable() {
 				   @Override
 				   public void run() {
 					   mCenterWebView.loadUrl("javascript:WebInterface.setUseStatus('"+type+"','"+id+"',true)");
@@ -352,7 +352,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void exitBeautificationCenter() {
 		if (mCenterWebView != null) {
-			h.b(new Runnable() {
+			Threads.postToMainThread(new Runnable() {
 				@Override
 				public void run() {
 					if (mActivity != null && mActivity.webViewFragment != null) {
@@ -368,7 +368,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void switch2DetailBar(final String title, final String type, final String shareUrl) {
 		isSecondView = true;
-		h.b(new Runnable() {
+		Threads.postToMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (mActivity != null) {
@@ -387,7 +387,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void switch2NavigationBar() {
 		isSecondView = false;
-		h.b(new Runnable() {
+		Threads.postToMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (mActivity != null) {
@@ -445,7 +445,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void setStatusBarVisibility(final boolean visibility) {
-		h.b(new Runnable() {
+		Threads.postToMainThread(new Runnable() {
 			@Override
 			public void run() {
 				full(visibility);
@@ -455,7 +455,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public void setTopBarVisibility(final boolean visibility) {
-		h.b(new Runnable() {
+		Threads.postToMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (visibility) {

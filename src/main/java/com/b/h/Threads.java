@@ -7,9 +7,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs work off the main thread (a, c) or on it (b).
+ * Runs work off the main thread (runInBackground, runOffMainThread) or on it (postToMainThread).
  */
-public class h {
+public class Threads {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final ExecutorService background = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "com.b.h");
@@ -17,15 +17,15 @@ public class h {
         return thread;
     });
 
-    public static void a(Runnable work) {
+    public static void runInBackground(Runnable work) {
         background.execute(work);
     }
 
-    public static void b(Runnable work) {
+    public static void postToMainThread(Runnable work) {
         main.post(work);
     }
 
-    public static void c(Runnable work) {
+    public static void runOffMainThread(Runnable work) {
         background.execute(work);
     }
 }
