@@ -14,7 +14,7 @@ import api.beautyC.importGDT.GDTstreamAPI_beauC;
 
 import com.b.a.b_2;
 import com.b.a.d;
-import com.b.i.l;
+import com.b.i.Toasts;
 import com.b.i.AppContext;
 import com.lanvenor.analyticsone.AnalyticsOne;
 import com.ralrotro.beautify.center.activity.BTCAdvertisementDialogActivity;
@@ -256,7 +256,7 @@ public class BTCInit {
             mAct.startActivity(new Intent(mAct, BTCAdvertisementDialogActivityGP.class));
         } else {
             //正在使用
-            l.a(R.string.btc_string_use_success, 0);
+            Toasts.show(R.string.btc_string_use_success, 0);
         }
     }
 }

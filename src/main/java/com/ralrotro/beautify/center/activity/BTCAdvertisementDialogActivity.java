@@ -14,7 +14,7 @@ import api.beautyC.importGDT.GDTAQueryAPI_beauC;
 import api.beautyC.importGDT.GDTapplyAPI_beauC;
 import api.beautyC.importGDT.bean.SDKBeanAPI_NativeADData;
 
-import com.b.i.l;
+import com.b.i.Toasts;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 
@@ -37,7 +37,7 @@ public class BTCAdvertisementDialogActivity extends BTCBaseActivity {
             mAct.startActivity(new Intent(mAct, BTCAdvertisementDialogActivity.class));
         } else {
             //正在使用
-            l.a(R.string.btc_string_use_success, 0);
+            Toasts.show(R.string.btc_string_use_success, 0);
         }
     }
 

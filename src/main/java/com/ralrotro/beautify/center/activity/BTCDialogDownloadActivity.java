@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.b.e.a_2;
-import com.b.i.l;
+import com.b.i.Toasts;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.utils.BTCBusinessUtils;
@@ -102,7 +102,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
         down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, LOCKSCREEN_DIR + File.separator + "flashlockscreen.apk");
         down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadEndID = dm.enqueue(down);
-        l.a(getResources().getString(R.string.btc_string_downloading), Toast.LENGTH_SHORT);
+        Toasts.show(getResources().getString(R.string.btc_string_downloading), Toast.LENGTH_SHORT);
         BTCInit.analytics.capture("theme_lockscreen_download");
     }
 

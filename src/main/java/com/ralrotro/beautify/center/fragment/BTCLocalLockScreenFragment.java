@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.b.e.a_2;
 import com.b.i.f;
-import com.b.i.l;
+import com.b.i.Toasts;
 import com.b.i.o;
 import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
@@ -268,7 +268,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                 BTCInit.analytics.capture("theme_lockscreen_install");
             } else {
                 if (BTCDialogDownloadActivity.downloadEndID != -1L) {
-                    l.a(getResources().getString(R.string.btc_string_downloading), 0);
+                    Toasts.show(getResources().getString(R.string.btc_string_downloading), 0);
                 } else {
                     Intent intent = new Intent(mContext, BTCDialogDownloadActivity.class);
                     getActivity().startActivity(intent);

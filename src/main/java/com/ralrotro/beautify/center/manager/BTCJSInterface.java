@@ -19,7 +19,7 @@ import api.beautyC.importGDT.bean.SDKBeanAPI_NativeADData;
 import com.b.c.a_2;
 import com.b.h.Threads;
 import com.b.i.f;
-import com.b.i.l;
+import com.b.i.Toasts;
 import com.b.i.o;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
@@ -242,7 +242,7 @@ public class BTCJSInterface {
 			f.a(mContext,apk.getAbsolutePath());
 			BTCInit.analytics.capture("theme_lockscreen_install");
 		} else if (BTCDialogDownloadActivity.downloadEndID!=-1) {
-			l.a(mContext.getResources().getString(R.string.btc_string_downloading),0);
+			Toasts.show(mContext.getResources().getString(R.string.btc_string_downloading),0);
 		}else {			
 			Intent mIntent=new Intent(mActivity,BTCDialogDownloadActivity.class);
 			mActivity.startActivity(mIntent);

@@ -7,13 +7,13 @@ import com.b.h.Threads;
 /**
  * Toasts, shown from any thread.
  */
-public class l {
+public class Toasts {
 
-    public static void a(final int text, final int duration) {
+    public static void show(final int text, final int duration) {
         Threads.postToMainThread(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 
-    public static void a(final String text, final int duration) {
+    public static void show(final String text, final int duration) {
         Threads.postToMainThread(() -> Toast.makeText(AppContext.get(), text, duration).show());
     }
 }
