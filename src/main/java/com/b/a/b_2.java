@@ -10,7 +10,7 @@ public class b_2 {
     public static void a(d settings) {
         AppContext.set(settings.a);
         if (settings.g != null) {
-            com.b.c.a_2.tag = settings.g;
+            com.b.c.Logger.tag = settings.g;
         }
     }
 }

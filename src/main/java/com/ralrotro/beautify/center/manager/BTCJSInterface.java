@@ -16,7 +16,7 @@ import api.beautyC.importGDT.GDTAQueryAPI_beauC;
 import api.beautyC.importGDT.GDTstreamAPI_beauC;
 import api.beautyC.importGDT.bean.SDKBeanAPI_NativeADData;
 
-import com.b.c.a_2;
+import com.b.c.Logger;
 import com.b.h.Threads;
 import com.b.i.f;
 import com.b.i.Toasts;
@@ -182,7 +182,7 @@ public class BTCJSInterface {
 	@JavascriptInterface//点击应用，相当于切换
 	public void use(final String type,final String id) {
         String usePath = null;
-        a_2.c(type);
+        Logger.info(type);
 		 if ("ralrotro_lockscreenTheme".equals(type)) {
 			if (f.b(this.mContext,
 					"com.zenvivel.flashlockscreen")) {
@@ -254,8 +254,8 @@ public class BTCJSInterface {
 	public String getNativeElement() {
 
 		if (a.iSDK_Constance.showLog) {
-			a_2.a("iSDK_Constance.hasSDK_GDT:"+ a.iSDK_Constance.hasSDK_GDT);
-			a_2.a("GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());
+			Logger.debug("iSDK_Constance.hasSDK_GDT:"+ a.iSDK_Constance.hasSDK_GDT);
+			Logger.debug("GDTstreamAPI_beauC.getInstance():"+GDTstreamAPI_beauC.getInstance());
 		}
 
 		if (a.iSDK_Constance.hasSDK_GDT) {

@@ -1,6 +1,6 @@
 package com.ralrotro.beautify.center.utils;
 
-import com.b.c.a_2;
+import com.b.c.Logger;
 
 import java.io.Closeable;
 import java.io.File;
@@ -67,10 +67,10 @@ public class BTCFileSha1Utils {
             }
             return byteArrayToHexString(messagedigest.digest());
         } catch (NoSuchAlgorithmException e) {
-            a_2.a("getFileSha1->NoSuchAlgorithmException###", e);
+            Logger.error("getFileSha1->NoSuchAlgorithmException###", e);
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-            a_2.a("getFileSha1->OutOfMemoryError###", e);
+            Logger.error("getFileSha1->OutOfMemoryError###", e);
             e.printStackTrace();
             throw e;
         } finally {

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import com.b.c.a_2;
+import com.b.c.Logger;
 import com.b.i.AppContext;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.utils.BTCAdapterUtils;
@@ -152,7 +152,7 @@ public class BTCThemeLoadingHelper {
 				mLoadingImg = null;
 			}
 		} catch (Exception e) {
-			a_2.a("", e);
+			Logger.error("", e);
 		}
 	}
 }

@@ -5,18 +5,18 @@ import android.util.Log;
 /**
  * The base library's log, under the tag its start was given.
  */
-public class a_2 {
+public class Logger {
     public static String tag = "App";
 
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(tag, msg);
     }
 
-    public static void a(String msg, Throwable error) {
+    public static void error(String msg, Throwable error) {
         Log.e(tag, msg, error);
     }
 
-    public static void c(String msg) {
+    public static void info(String msg) {
         Log.i(tag, msg);
     }
 }
