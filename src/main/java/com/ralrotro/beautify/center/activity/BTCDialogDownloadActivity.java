@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.b.e.a_2;
+import com.b.e.Prefs;
 import com.b.i.Toasts;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
@@ -48,7 +48,7 @@ public class BTCDialogDownloadActivity extends BTCBaseActivity {
     private void initData() {
 
         try {
-            String downloadLinkUrl = a_2.a("keyDownloadUrl", null);
+            String downloadLinkUrl = Prefs.getString("keyDownloadUrl", null);
             if (!TextUtils.isEmpty(downloadLinkUrl)) {
                 JSONObject json = new JSONObject(downloadLinkUrl);
                 if (null != json) {

@@ -2,7 +2,7 @@ package com.ralrotro.beautify.center.dao;
 
 import android.content.Context;
 
-import com.b.e.a_2;
+import com.b.e.Prefs;
 import com.ralrotro.beautify.center.bean.BTCTitleBeanResp;
 import com.ralrotro.beautify.center.utils.BTCInternationalManager;
 import com.ralrotro.beautify.center.utils.BTCJsonUtils;
@@ -29,14 +29,14 @@ public class BTCMainTabManager {
      * 保存配置的json到sp
      */
     public void setTabAppPreference(String tabJson) {
-        a_2.b(key_tabJson, tabJson);
+        Prefs.put(key_tabJson, tabJson);
     }
 
     /**
      * 获取配置的Json
      */
     public String getAppPreferenceTabJson() {
-        return a_2.a(key_tabJson, "");
+        return Prefs.getString(key_tabJson, "");
     }
 
     /**

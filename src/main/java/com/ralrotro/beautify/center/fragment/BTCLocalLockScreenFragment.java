@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.e.a_2;
+import com.b.e.Prefs;
 import com.b.i.f;
 import com.b.i.Toasts;
 import com.b.i.o;
@@ -135,7 +135,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
         for (BTCLocalBean localeBean : localBeans) {
 
             if (localeBean.deleteSelected) {
-                a_2.b("theme_local_changed", true);
+                Prefs.put("theme_local_changed", true);
                 if (localeBean.style == 10) {
                     File file = new File(com.b.g.a_2.THEME_ZIP_PATH);
                     if (file.exists() && file.isDirectory()) {
@@ -216,7 +216,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 downloadLockScreenApk();
                             }
                         }
-                        a_2.b("theme_local_changed", true);
+                        Prefs.put("theme_local_changed", true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

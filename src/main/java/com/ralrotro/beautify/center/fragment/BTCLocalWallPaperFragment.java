@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.e.a_2;
+import com.b.e.Prefs;
 import com.b.i.o;
 import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
@@ -112,7 +112,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
                                 sendWebViewUpdateStatusBroadcast("ralrotro_wallpaper", id);
                             }
                         }
-                        a_2.b("theme_local_changed", true);// 标记本地主题已更改
+                        Prefs.put("theme_local_changed", true);// 标记本地主题已更改
                         if (result) {
                             BTCInit.startAct(getActivity());
                         }
@@ -205,7 +205,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
         ArrayList<BTCLocalBean> datas = new ArrayList<BTCLocalBean>();
     	for(BTCLocalBean localBean : localBeans){
     		if(localBean.deleteSelected){
-                a_2.b("theme_local_changed", true);// 标记本地主题已更改
+                Prefs.put("theme_local_changed", true);// 标记本地主题已更改
     			if(localBean.style == 20){
     				String path = localBean.imagePath;
                     int b = path.lastIndexOf("/");

@@ -421,7 +421,7 @@ public class BTCJSInterface {
 	@JavascriptInterface
 	public void setAppDownloadUrlJson(String downloadUrlJson) {
 		if (!TextUtils.isEmpty(downloadUrlJson)) {
-			com.b.e.a_2.b("keyDownloadUrl", downloadUrlJson);
+			com.b.e.Prefs.put("keyDownloadUrl", downloadUrlJson);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class BTCThemeUtils {
      * default theme. The lock-screen app, which applies the themes, is not in the tree.
      */
     public static String getUsedTheme() {
-        return com.b.e.a_2.a("usedTheme", null);
+        return com.b.e.Prefs.getString("usedTheme", null);
     }
 
     /** A lock-screen theme is downloaded here, then copied among the theme zips. */
