@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.b.e.Prefs;
 import com.b.i.f;
 import com.b.i.Toasts;
-import com.b.i.o;
+import com.b.i.Screen;
 import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
@@ -228,7 +228,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
 
                 mLocalAdapter.notifyDataSetChanged();
                 if (!BTCLocalLockScreenAdapter.isDeleteMode) {
-                    mLayoutParams.bottomMargin = o.a(60);
+                    mLayoutParams.bottomMargin = Screen.dpToPx(60);
                     mRecyclerView.setLayoutParams(mLayoutParams);
                     mDeleteLayout.setBackgroundColor(Color.WHITE);
                     mDeleteLayout.setVisibility(View.VISIBLE);

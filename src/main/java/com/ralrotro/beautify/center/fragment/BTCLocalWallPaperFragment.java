@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.b.e.Prefs;
-import com.b.i.o;
+import com.b.i.Screen;
 import com.b.i.AppContext;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
@@ -126,7 +126,7 @@ public class BTCLocalWallPaperFragment extends BTCBaseFragment implements OnClic
 			public void onItemLongClick(View view, int position) {
 				mLocalAdapter.notifyDataSetChanged();
 				if(!BTCLocalWallPaperAdapter.isDeleteMode){
-					mLayoutParams.bottomMargin = o.a(60);
+					mLayoutParams.bottomMargin = Screen.dpToPx(60);
 					mRecyclerView.setLayoutParams(mLayoutParams);
 					mDeleteLayout.setBackgroundColor(Color.WHITE);
 					mDeleteLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.b.c.Logger;
 import com.b.h.Threads;
 import com.b.i.f;
 import com.b.i.Toasts;
-import com.b.i.o;
+import com.b.i.Screen;
 import com.ralrotro.beautify.center.BTCInit;
 import com.ralrotro.beautify.center.R;
 import com.ralrotro.beautify.center.activity.BTCDialogDownloadActivity;
@@ -480,7 +480,7 @@ public class BTCJSInterface {
 
 	@JavascriptInterface
 	public int getScreenWidthDP() {
-		return o.b(o.b());
+		return Screen.pxToDp(Screen.widthPx());
 	}
 
 	@JavascriptInterface

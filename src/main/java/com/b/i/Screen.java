@@ -8,21 +8,21 @@ import com.zenvivel.toutiaolibrary.util.UIUtils;
 /**
  * Screen sizes: dp to px, the width in px, px to dp.
  */
-public class o {
+public class Screen {
 
     private static DisplayMetrics metrics() {
         return AppContext.get().getResources().getDisplayMetrics();
     }
 
-    public static int a(int dp) {
+    public static int dpToPx(int dp) {
         return DeviceUtils.dpToPx(AppContext.get(), dp);
     }
 
-    public static int b() {
+    public static int widthPx() {
         return metrics().widthPixels;
     }
 
-    public static int b(int px) {
+    public static int pxToDp(int px) {
         return UIUtils.px2dip(AppContext.get(), px);
     }
 }
