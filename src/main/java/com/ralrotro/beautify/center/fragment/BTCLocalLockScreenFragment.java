@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.b.e.Prefs;
-import com.b.i.f;
+import com.b.i.Packages;
 import com.b.i.Toasts;
 import com.b.i.Screen;
 import com.b.i.AppContext;
@@ -189,7 +189,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                     if (!BTCLocalLockScreenAdapter.isDeleteMode) {
 
                         if (localBeans.get(position).style == 11) {
-                            if (f.b(mContext, "com.zenvivel.flashlockscreen")) {
+                            if (Packages.isInstalled(mContext, "com.zenvivel.flashlockscreen")) {
                                 Intent themeDefaultIntent = new Intent();
                                 themeDefaultIntent.setClassName("com.zenvivel.flashlockscreen", "com.zenvivel.fls.BootInvoker");
                                 themeDefaultIntent.putExtra("invoke_type", "theme");
@@ -199,7 +199,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
                                 downloadLockScreenApk();
                             }
                         } else if (localBeans.get(position).style == 10) {
-                            if (f.b(mContext, "com.zenvivel.flashlockscreen")) {
+                            if (Packages.isInstalled(mContext, "com.zenvivel.flashlockscreen")) {
                                 String themePkgName = localBeans.get(position).themePackageName;
 
                                 Intent themeDefaultIntent = new Intent();
@@ -264,7 +264,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
             File Lockscreen_FilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + File.separator + "iDoLockscreen" + File.separator + "flashlockscreen.apk");
 
             if (BTCDialogDownloadActivity.downloadEndID == -1L && Lockscreen_FilePath != null && Lockscreen_FilePath.exists()) {
-                f.a(mContext, Lockscreen_FilePath.getAbsolutePath());
+                Packages.install(mContext, Lockscreen_FilePath.getAbsolutePath());
                 BTCInit.analytics.capture("theme_lockscreen_install");
             } else {
                 if (BTCDialogDownloadActivity.downloadEndID != -1L) {

@@ -18,7 +18,7 @@ import api.beautyC.importGDT.bean.SDKBeanAPI_NativeADData;
 
 import com.b.c.Logger;
 import com.b.h.Threads;
-import com.b.i.f;
+import com.b.i.Packages;
 import com.b.i.Toasts;
 import com.b.i.Screen;
 import com.ralrotro.beautify.center.BTCInit;
@@ -91,7 +91,7 @@ public class BTCJSInterface {
          }  else if ("ralrotro_weatherWidgetTheme".equals(sourceId)) {
         	 return false;
          }else if ("advert_app".equals(sourceId)) {
-        	 if (f.b(this.mContext, localId)) {
+        	 if (Packages.isInstalled(this.mContext, localId)) {
 				return true;
 			}
              return false;
@@ -161,7 +161,7 @@ public class BTCJSInterface {
 				}
 	        } else if ("advert_app".equals(type)) { 
         	 	 //已经下载安装，不在下载；否则开始下载
-        	 if (!f.b(this.mContext, id) && isFileName(type + "_" + id)) {
+        	 if (!Packages.isInstalled(this.mContext, id) && isFileName(type + "_" + id)) {
 	        		BTCDownloadCallBack callBack=new BTCDownloadCallBack(url,null,id,type,element,mCenterWebView);
 				BTCDownloadManager.getInstance().download(url, BTCThemeUtils.getAdvertAppDLPath(type+"_"+id), true,false, callBack);
 			}
@@ -184,7 +184,7 @@ public class BTCJSInterface {
         String usePath = null;
         Logger.info(type);
 		 if ("ralrotro_lockscreenTheme".equals(type)) {
-			if (f.b(this.mContext,
+			if (Packages.isInstalled(this.mContext,
 					"com.zenvivel.flashlockscreen")) {
 				if (!TextUtils.isEmpty(id)) {
 					 String themePkg = id.contains("_") ? id.replace("_","") : id;
@@ -226,7 +226,7 @@ public class BTCJSInterface {
 				mContext.sendBroadcast(intent);
 	       }
 		 } else if ("advert_app".equals(type) && isFileName(type + "_" + id)) {
-			 f.a(mContext,BTCPathConstanceBeautifyCenter.ADVERTAPP_PATH+type+"_"+id,id);
+			 Packages.openOrInstall(mContext,BTCPathConstanceBeautifyCenter.ADVERTAPP_PATH+type+"_"+id,id);
 		 }
 
     }
@@ -239,7 +239,7 @@ public class BTCJSInterface {
 	protected void downloadLockScreenApk(){
 		File apk=Environment.getExternalStoragePublicDirectory(OPENURL_TYPE_LOCKER_THEME+File.separator+"flashlockscreen.apk");
 		if (BTCDialogDownloadActivity.downloadEndID==-1&&apk!=null&&apk.exists()) {
-			f.a(mContext,apk.getAbsolutePath());
+			Packages.install(mContext,apk.getAbsolutePath());
 			BTCInit.analytics.capture("theme_lockscreen_install");
 		} else if (BTCDialogDownloadActivity.downloadEndID!=-1) {
 			Toasts.show(mContext.getResources().getString(R.string.btc_string_downloading),0);

@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.b.a.e;
 import com.b.g.a_2;
 import com.b.i.b_2;
-import com.b.i.f;
+import com.b.i.Packages;
 import com.b.i.AppContext;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class BTCPathConstanceBeautifyCenter extends e {
 	 */
 	public static void init() {
 
-		String packagename = f.a();
+		String packagename = Packages.ownPackageName();
 
 		// Lockscreen theme paths are always under the app's private data directory, whatever the
 		// storage branch below picks. For package "x.y" this gives
