@@ -2,7 +2,7 @@ package com.ralrotro.beautify.center.manager;
 
 import android.widget.Toast;
 
-import com.b.i.e;
+import com.b.i.NetworkState;
 import com.b.i.AppContext;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
@@ -40,7 +40,7 @@ public class BTCDownloadManager {
 
   public void download(String url, String target, boolean autoResume, boolean autoRename,
       RequestCallBack<File> dCallBack) {
-    if (e.a(AppContext.get())) {
+    if (NetworkState.isAvailable(AppContext.get())) {
       if (mHttpUtils == null) {
         mHttpUtils = new HttpUtils(10000);
       }

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.b.a.e;
 import com.b.g.a_2;
-import com.b.i.b_2;
+import com.b.i.StorageState;
 import com.b.i.Packages;
 import com.b.i.AppContext;
 
@@ -107,11 +107,11 @@ public class BTCPathConstanceBeautifyCenter extends e {
 		ADVERTAPP_PATH = e.BASE_PATH + File.separator + "advertApp/";
 
 		// 外部存储可用时放在SDCard，否则放在应用私有目录
-		if(b_2.a()!=-1){
+		if(StorageState.get()!=-1){
 			WIDGET_BASE_PATH = Environment.getExternalStorageDirectory()
 					+ File.separator + "iDoWeather";
 			WIDGET_THEME_ZIP_PATH = WIDGET_BASE_PATH + File.separator + "themeZip/";
-		}else if(b_2.a()!=-1){
+		}else if(StorageState.get()!=-1){
 			WIDGET_BASE_PATH = AppContext.get().getFilesDir().getPath()
 					+ File.separator + "iDoWeather";
 		}else{

@@ -5,9 +5,9 @@ import android.os.Environment;
 /**
  * The shared storage's state: 1 writable, 0 read-only, -1 none.
  */
-public class b_2 {
+public class StorageState {
 
-    public static int a() {
+    public static int get() {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             return 1;

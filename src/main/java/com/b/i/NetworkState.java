@@ -7,9 +7,9 @@ import vendor.NetworkUtils;
 /**
  * Whether a network is there.
  */
-public class e {
+public class NetworkState {
 
-    public static boolean a(Context context) {
+    public static boolean isAvailable(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }
 }
