@@ -12,8 +12,8 @@ import api.beautyC.importGDT.GDTAQueryAPI_beauC;
 import api.beautyC.importGDT.GDTapplyAPI_beauC;
 import api.beautyC.importGDT.GDTstreamAPI_beauC;
 
-import com.b.a.b_2;
-import com.b.a.d;
+import com.b.a.BaseLibrary;
+import com.b.a.InitSettings;
 import com.b.i.Toasts;
 import com.b.i.AppContext;
 import com.lanvenor.analyticsone.AnalyticsOne;
@@ -222,24 +222,24 @@ public class BTCInit {
 
 
     /**
-     * Reads PROCESS_MASTER, so init must run first; any exception from b_2.a is swallowed without
+     * Reads PROCESS_MASTER, so init must run first; any exception from BaseLibrary.init is swallowed without
      * a trace.
      */
     public static void initData() {
-        d builder = new d();
+        InitSettings builder = new InitSettings();
         // This cast is outside the try, so it throws ClassCastException unless iSDK_Constance.context is an
         // Application.
-        builder.a = (Application) iSDK_Constance.context;
-        builder.b = "App";
-        builder.c = PROCESS_MASTER;
-        builder.d = false;
-        builder.e = false;
-        builder.f = false;
-        builder.g = LOGTAG;
-        builder.h = false;
-        builder.j = 134217728;
+        builder.application = (Application) iSDK_Constance.context;
+        builder.appName = "App";
+        builder.mainProcessName = PROCESS_MASTER;
+        builder.firstSwitch = false;
+        builder.secondSwitch = false;
+        builder.thirdSwitch = false;
+        builder.logTag = LOGTAG;
+        builder.fourthSwitch = false;
+        builder.sizeInBytes = 134217728;
         try {
-            b_2.a(builder);
+            BaseLibrary.init(builder);
         } catch (Exception e) {
         }
     }
