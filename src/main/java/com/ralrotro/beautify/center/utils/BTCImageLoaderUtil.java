@@ -49,7 +49,7 @@ public class BTCImageLoaderUtil {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(AppContext.get()).threadPoolSize(3)
                 .diskCacheFileCount(100)
                 .memoryCache(new WeakMemoryCache())
-                .diskCache(new UnlimitedDiskCache(new File(com.b.a.e.IMAGE_PATH)));
+                .diskCache(new UnlimitedDiskCache(new File(com.b.a.BasePaths.IMAGE_PATH)));
 
         builder.imageDownloader(new BaseImageDownloader(AppContext.get(), 10000, 10000));
         builder.defaultDisplayImageOptions(options);

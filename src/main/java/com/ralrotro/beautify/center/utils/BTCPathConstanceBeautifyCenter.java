@@ -2,7 +2,7 @@ package com.ralrotro.beautify.center.utils;
 
 import android.os.Environment;
 
-import com.b.a.e;
+import com.b.a.BasePaths;
 import com.b.g.a_2;
 import com.b.i.StorageState;
 import com.b.i.Packages;
@@ -14,7 +14,7 @@ import java.io.File;
  * Holds directory paths as static fields. They stay null until init() runs, so init() must be
  * called before any path is read.
  */
-public class BTCPathConstanceBeautifyCenter extends e {
+public class BTCPathConstanceBeautifyCenter extends BasePaths {
 	
 	/**
 	 * 锁屏中，主题资源目录
@@ -104,7 +104,7 @@ public class BTCPathConstanceBeautifyCenter extends e {
 		LOCKSCREEN_THEME_SOURCE_PATH = "/data/data/" + packagename+ "/files/theme/assets/";
 		LOCKSCREEN_THEME_EXPORT_PATH = "/data/data/" + packagename + "/files/theme/";
 		LOCKSCREEN_THEME_NAMELIST_PATH = "/data/data/" + packagename+ "/files/themenamelist/";
-		ADVERTAPP_PATH = e.BASE_PATH + File.separator + "advertApp/";
+		ADVERTAPP_PATH = BasePaths.BASE_PATH + File.separator + "advertApp/";
 
 		// 外部存储可用时放在SDCard，否则放在应用私有目录
 		if(StorageState.get()!=-1){

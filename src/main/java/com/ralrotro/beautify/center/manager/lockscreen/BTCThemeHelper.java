@@ -1,6 +1,6 @@
 package com.ralrotro.beautify.center.manager.lockscreen;
 
-import com.b.a.e;
+import com.b.a.BasePaths;
 import com.b.g.a_2;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BTCThemeHelper {
 
-    public static final String WALLPAPER_PATH = e.BASE_PATH + File.separator + "wallpaper/";
+    public static final String WALLPAPER_PATH = BasePaths.BASE_PATH + File.separator + "wallpaper/";
 
     /** The default lock-screen theme, then one item for each theme zip; the one in use is selected. */
     public static Collection<BTCLocalBean> getThemeData() {

@@ -1,6 +1,6 @@
 package com.ralrotro.beautify.center.manager.lockscreen;
 
-import com.b.a.e;
+import com.b.a.BasePaths;
 import com.ralrotro.beautify.center.utils.BTCPathConstanceBeautifyCenter;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class BTCThemeUtils {
 
     /** A lock-screen theme is downloaded here, then copied among the theme zips. */
     public static String getThemeDLPath(String name) {
-        return e.BASE_PATH + File.separator + "download" + File.separator + name;
+        return BasePaths.BASE_PATH + File.separator + "download" + File.separator + name;
     }
 
     public static String getWallPaperDLPath(String name, String fileName) {

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * The base library's folders on the shared storage, which the path classes of its users extend.
  */
-public class e {
+public class BasePaths {
     public static final String BASE_PATH = Environment.getExternalStorageDirectory() + File.separator + "BeautifyCenter";
     public static final String IMAGE_PATH = BASE_PATH + File.separator + "image/";
 }
