@@ -137,7 +137,7 @@ public class BTCLocalLockScreenFragment extends BTCBaseFragment {
             if (localeBean.deleteSelected) {
                 Prefs.put("theme_local_changed", true);
                 if (localeBean.style == 10) {
-                    File file = new File(com.b.g.a_2.THEME_ZIP_PATH);
+                    File file = new File(com.b.g.LockscreenPaths.THEME_ZIP_PATH);
                     if (file.exists() && file.isDirectory()) {
                         File[] filesInTheme = file.listFiles();
 

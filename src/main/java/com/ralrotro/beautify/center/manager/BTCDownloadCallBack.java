@@ -89,7 +89,7 @@ public class BTCDownloadCallBack extends RequestCallBack<File> {
           @Override public void run() {
             try {
               if ("ralrotro_lockscreenTheme".equals(type)) {
-                com.b.g.b_2.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", ""),
+                com.b.g.LockscreenThemes.themeCenterDownLoadCopy(new File(mApkPath), elementId.replace("_", ""),
                     "");
               }
               mCenterWebView.loadUrl(

@@ -3,7 +3,7 @@ package com.ralrotro.beautify.center.utils;
 import android.os.Environment;
 
 import com.b.a.BasePaths;
-import com.b.g.a_2;
+import com.b.g.LockscreenPaths;
 import com.b.i.StorageState;
 import com.b.i.Packages;
 import com.b.i.AppContext;
@@ -36,7 +36,7 @@ public class BTCPathConstanceBeautifyCenter extends BasePaths {
 	 * 锁屏的主题zip包地址存放
 	 */
 	public static String THEME_ZIP_PATH_LOCKSCREENget(){
-		return a_2.THEME_ZIP_PATH;
+		return LockscreenPaths.THEME_ZIP_PATH;
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.ralrotro.beautify.center.manager.lockscreen;
 
 import com.b.a.BasePaths;
-import com.b.g.a_2;
+import com.b.g.LockscreenPaths;
 import com.ralrotro.beautify.center.bean.BTCLocalBean;
 import com.ralrotro.beautify.center.manager.wallpaper.BTCRalrotroWallpaperManager;
 import com.ralrotro.beautify.center.utils.BTCPathConstanceBeautifyCenter;
@@ -30,7 +30,7 @@ public class BTCThemeHelper {
         defaultTheme.previewNameEN = "Default";
         defaultTheme.isSelected = used == null;
         themes.add(defaultTheme);
-        for (File zip : files(a_2.THEME_ZIP_PATH)) {
+        for (File zip : files(LockscreenPaths.THEME_ZIP_PATH)) {
             BTCLocalBean theme = new BTCLocalBean();
             theme.style = 10;
             theme.themePackageName = zip.getName();
@@ -64,7 +64,7 @@ public class BTCThemeHelper {
     }
 
     public static boolean isExistsThemeZipFile(String name) {
-        return has(a_2.THEME_ZIP_PATH, name);
+        return has(LockscreenPaths.THEME_ZIP_PATH, name);
     }
 
     public static boolean isExistsWallPaper(String name) {

@@ -8,11 +8,11 @@ import java.nio.file.StandardCopyOption;
 /**
  * Puts a downloaded lock-screen theme among the theme zips.
  */
-public class b_2 {
+public class LockscreenThemes {
 
     /** Copies the file to THEME_ZIP_PATH under name + suffix. */
     public static void themeCenterDownLoadCopy(File downloaded, String name, String suffix) throws IOException {
-        File target = new File(a_2.THEME_ZIP_PATH, name + suffix);
+        File target = new File(LockscreenPaths.THEME_ZIP_PATH, name + suffix);
         target.getParentFile().mkdirs();
         Files.copy(downloaded.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
