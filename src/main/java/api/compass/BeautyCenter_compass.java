@@ -10,7 +10,8 @@ import com.ralrotro.beautify.center.BTCInit;
 public class BeautyCenter_compass {
     public static String appName = "dtCompass";
     public static void initConfig() {
-        // The ad IDs are assigned only when iSDK_Constance.hasSDK_GDT holds, before init; initData follows init.
+        // The ad IDs are assigned only when iSDK_Constance.hasSDK_GDT holds, before init; initData
+        // follows init.
         if (iSDK_Constance.hasSDK_GDT){
             BTCInit.APPID = "YOUR_GDT_APP_ID";
             BTCInit.applyNativePosID = "YOUR_GDT_APPLY_NATIVE_POS_ID";

@@ -20,8 +20,8 @@ import com.ralrotro.beautify.center.activity.BTCMainActivity;
 public  class BeautyCenter_locks extends BeautyCenterApi_locks{
 
     /**
-     * Order: animation flags first, then ad IDs only when iSDK_Constance.hasSDK_GDT holds, then DUAPI_appAd init if an
-     * instance exists, then BTCInit.init.
+     * Order: animation flags first, then ad IDs only when iSDK_Constance.hasSDK_GDT holds, then
+     * DUAPI_appAd init if an instance exists, then BTCInit.init.
      */
     @Override
     public void init(boolean isOpenStreamAnim, boolean isOpenApplyAnim) {

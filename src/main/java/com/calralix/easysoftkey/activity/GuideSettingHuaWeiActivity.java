@@ -48,8 +48,8 @@ public class GuideSettingHuaWeiActivity extends Activity {
 	}
 	
 	/**
-	 * Only 19999 and 19997 keep the activity open, and then only while HuaweiRom.isHuawei() returns true. Both
-	 * codes are handled identically, and any other value finishes it.
+	 * Only 19999 and 19997 keep the activity open, and then only while HuaweiRom.isHuawei() returns
+	 * true. Both codes are handled identically, and any other value finishes it.
 	 */
 	private void checkStartData(int startData){
 		if(startData == 19999){

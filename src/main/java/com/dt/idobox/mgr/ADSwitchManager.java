@@ -115,7 +115,8 @@ public class ADSwitchManager {
     }
 
     /**
-     * The callback runs inside the Runnable handed to Threads.postToMainThread, not directly inside fetch's Runnable.
+     * The callback runs inside the Runnable handed to Threads.postToMainThread, not directly inside
+     * fetch's Runnable.
      */
     final void postResult(final String[] switches, final Callback callback) {
         Threads.postToMainThread(new Runnable() {

@@ -76,7 +76,8 @@ public class BTCInit {
 
         analytics = AnalyticsOne.getInstance(iSDK_Constance.context);
 
-        // The ad SDK setup and the first stream and apply ad loads happen only when iSDK_Constance.hasSDK_GDT is true.
+        // The ad SDK setup and the first stream and apply ad loads happen only when
+        // iSDK_Constance.hasSDK_GDT is true.
         if (iSDK_Constance.hasSDK_GDT) {
             GDTAQueryAPI_beauC mGDTAQueryAPI_beauC = GDTAQueryAPI_beauC.getInstance();
             if (mGDTAQueryAPI_beauC != null) mGDTAQueryAPI_beauC.init(iSDK_Constance.context);
@@ -222,22 +223,22 @@ public class BTCInit {
 
 
     /**
-     * Reads PROCESS_MASTER, so init must run first; any exception from BaseLibrary.init is swallowed without
-     * a trace.
+     * Reads PROCESS_MASTER, so init must run first; any exception from BaseLibrary.init is
+     * swallowed without a trace.
      */
     public static void initData() {
         InitSettings builder = new InitSettings();
-        // This cast is outside the try, so it throws ClassCastException unless iSDK_Constance.context is an
-        // Application.
+        // This cast is outside the try, so it throws ClassCastException unless
+        // iSDK_Constance.context is an Application.
         builder.application = (Application) iSDK_Constance.context;
         builder.appName = "App";
         builder.mainProcessName = PROCESS_MASTER;
-        builder.firstSwitch = false;
-        builder.secondSwitch = false;
-        builder.thirdSwitch = false;
+        builder.d = false;
+        builder.e = false;
+        builder.f = false;
         builder.logTag = LOGTAG;
-        builder.fourthSwitch = false;
-        builder.sizeInBytes = 134217728;
+        builder.h = false;
+        builder.j = 134217728;
         try {
             BaseLibrary.init(builder);
         } catch (Exception e) {
@@ -245,7 +246,8 @@ public class BTCInit {
     }
 
     /**
-     * iSDK_Constance.hasSDK_GDT is checked before iSDK_Constance.isGPVersion; when neither is set, no activity is started.
+     * iSDK_Constance.hasSDK_GDT is checked before iSDK_Constance.isGPVersion; when neither is set,
+     * no activity is started.
      */
     public static void startAct(Activity mAct) {
         if (iSDK_Constance.hasSDK_GDT) {

@@ -38,8 +38,8 @@ public class BTCAdvertisementDialogActivityGP extends BTCBaseActivity {
                 @Override
                 public void onAdLoaded(final SDKBeanAPI_DuNativeAd ad) {
                     if (ad != null){
-                        // The view updates are handed to Threads.postToMainThread as a Runnable rather than run
-                        // directly in the callback.
+                        // The view updates are handed to Threads.postToMainThread as a Runnable
+                        // rather than run directly in the callback.
                         Threads.postToMainThread(new Runnable() {
                             @Override
                             public void run() {

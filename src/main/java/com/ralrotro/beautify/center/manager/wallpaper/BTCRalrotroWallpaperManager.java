@@ -73,8 +73,8 @@ public class BTCRalrotroWallpaperManager {
     }
 
     /**
-     * Preferences come from the context returned by AppContext.get(), so it must be ready before the first
-     * getInstance().
+     * Preferences come from the context returned by AppContext.get(), so it must be ready before
+     * the first getInstance().
      */
     private BTCRalrotroWallpaperManager() {
         sp = AppContext.get().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
