@@ -61,11 +61,7 @@ public class BnrAdapter extends PagerAdapter implements AnalysisDataProvider {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The list must stay as long as the array, because instantiateItem and destroyItem index
         // it by position.
-        for (int i = 0; i < bnrArray.length(); i ++){
-            ImageView imageView = new ImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            mListView.add(imageView);
-        }
+        addImageViewsUpTo(bnrArray.length());
         statisticInfos = new HashMap<>();
         mWebViewMgr = new WebViewMgr();
     }
@@ -201,7 +197,14 @@ public class BnrAdapter extends PagerAdapter implements AnalysisDataProvider {
         // The array is swapped and the ImageView list grows to match it; notifyDataSetChanged is
         // still needed to redraw.
         mBnrArray = bnrArray;
-        while (bnrArray != null && mListView.size() < bnrArray.length()){
+        if (bnrArray != null) {
+            addImageViewsUpTo(bnrArray.length());
+        }
+    }
+
+    /** Adds banner ImageViews until the list holds count of them. */
+    private void addImageViewsUpTo(int count) {
+        while (mListView.size() < count) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             mListView.add(imageView);
