@@ -61,9 +61,7 @@ public class IWDNotification extends AppWidgetProvider {
      */
     public static void closeWeekDay(Context context) {
         setWeekDaySwitch(false);
-        mWeekDayNotiManager = (NotificationManager) context
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        mWeekDayNotiManager.cancel(NOTIFI_FLAG);
+        // With the switch off, showWeekDayNoti gets the manager and cancels the notification.
         IWDNotification.showWeekDayNoti(context);
     }
 
