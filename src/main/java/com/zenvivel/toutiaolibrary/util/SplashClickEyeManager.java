@@ -121,7 +121,7 @@ public class SplashClickEyeManager {
             return null;
         }
 
-        final int[] splashScreenPos = splash.getWindowToken() != null ? new int[2] : mOriginSplashPos.clone();
+        final int[] splashScreenPos = mOriginSplashPos.clone();
         if (splash.getWindowToken() != null) {
             splash.getLocationOnScreen(splashScreenPos);
         }
