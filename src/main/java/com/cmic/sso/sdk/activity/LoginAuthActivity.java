@@ -86,9 +86,11 @@ public class LoginAuthActivity extends BaseActivity {
         @Override
         public void run() {
             // The guard makes the timeout mark the session handled at most once. A result that is
-            // already handled is left alone.
+            // already handled is left alone. Otherwise the button is given back for another try.
             if (callbackHandled) return;
             callbackHandled = true;
+            loggingIn = false;
+            showLoginReady();
         }
     };
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +61,21 @@ public class SignInScreensTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.umcsdk_securityPhone).getVisibility());
         assertEquals(AuthManager.NO_SERVICE, results.get(0).optString("resultCode"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void signInWithoutAFetchedNumberGivesTheButtonBackAfterTheTimeout() {
+        Intent intent = new Intent(app, LoginAuthActivity.class).putExtra("resultCode", "200004");
+        LoginAuthActivity screen = Robolectric.buildActivity(LoginAuthActivity.class, intent).setup().get();
+        View login = screen.findViewById(R.id.umcsdk_login_btn);
+        TextView label = screen.findViewById(R.id.umcsdk_login_text);
+        login.performClick();
+        assertFalse(login.isClickable());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(login.isClickable());
+        assertEquals("登录", label.getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
