@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,6 +160,10 @@ public class PromoBoxTest {
         Activity handOver = Robolectric.buildActivity(ZhwnlActivity.class, opened).setup().get();
         assertTrue(handOver.findViewById(R.id.download_btn).isShown());
 
+        // the screen opened again shows the switch on, and its tap turns it off
+        activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), settings)
+                .setup().get();
+        assertTrue(((CheckBox) activity.findViewById(R.id.weekday_switch)).isChecked());
         activity.findViewById(R.id.weekday_switch).performClick();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(manager).getNotification(IWDNotification.NOTIFI_FLAG));

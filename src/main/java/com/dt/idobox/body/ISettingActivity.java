@@ -74,7 +74,9 @@ public class ISettingActivity extends Activity {
 		});
 		
 		mWeekDaySwitchBtn = (CheckBox) findViewById(R.id.weekday_switch);
-		// Each user toggle opens or closes the weekday notification directly.
+		// Shows whether the weekday notification is on, set before the listener as above; each
+		// user toggle then opens or closes it directly.
+		mWeekDaySwitchBtn.setChecked(IWDNotification.isShowLogic(this));
 		mWeekDaySwitchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
