@@ -177,11 +177,6 @@ public class BTCRalrotroWallpaperManager {
             }
         }
         if (isFile) {
-            // Mode and path are saved before setStream. If setting the stream throws, they stay
-            // saved while the method returns false.
-            setValueMode(MODE_FILE);
-            setValuePath(path);
-
             try {
                 //获取文件流
                 InputStream is = new FileInputStream(file);
@@ -190,6 +185,10 @@ public class BTCRalrotroWallpaperManager {
                     WallpaperManager.getInstance(AppContext.get()).setStream(is);
                     is.close();
                 }
+                // Mode and path are saved only once the stream is set, so a failed set keeps the
+                // earlier state and the same path can be tried again.
+                setValueMode(MODE_FILE);
+                setValuePath(path);
                 setPath = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
