@@ -56,6 +56,10 @@ public class RecentApplication extends LinearLayout implements View.OnClickListe
         arrowButton.setOnClickListener(this);
     }
 
+    public final void setListener(SwitchListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
 
