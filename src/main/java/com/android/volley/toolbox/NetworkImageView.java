@@ -26,6 +26,13 @@ public class NetworkImageView extends ImageView
     super(paramContext, paramAttributeSet, paramInt);
   }
 
+  public void setImageUrl(String url, ImageLoader imageLoader)
+  {
+    this.mUrl = url;
+    this.mImageLoader = imageLoader;
+    requestLayout();
+  }
+
   private void setDefaultImage()
   {
     if (this.mDefaultImageResId != 0) {
